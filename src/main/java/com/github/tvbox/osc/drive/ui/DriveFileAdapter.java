@@ -1,0 +1,102 @@
+package com.github.tvbox.osc.drive.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.base.bh;
+import androidx.base.oi;
+import androidx.base.ri;
+import androidx.base.u3;
+import androidx.base.yg;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.tvbox.osc.jun.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists drive entries with a type marker before each name. Clicks and long clicks carry the file
+ * itself, not its position.
+ */
+public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapter.ItemHolder> {
+    public final ArrayList<oi> files = new ArrayList<>();
+    public final ItemClickCallback clickCallback;
+
+    public final ItemLongClickCallback longClickCallback;
+
+    public DriveFileAdapter(final ItemClickCallback clickCallback, final ItemLongClickCallback longClickCallback) {
+        this.clickCallback = clickCallback;
+        this.longClickCallback = longClickCallback;
+    }
+
+    /** Returns the index of the item whose path equals the given one, or -1. */
+    public final int indexOfPath(final String path) {
+        // A null or empty path returns NO_POSITION (-1) without scanning. Otherwise the first
+        // entry whose b equals path wins.
+        if (path == null || path.length() == 0) return RecyclerView.NO_POSITION;
+        for (int index = 0; index < files.size(); index++) {
+            if (path.equals(files.get(index).b)) return index;
+        }
+        return RecyclerView.NO_POSITION;
+    }
+
+    @NonNull
+    @Override
+    public final ItemHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+        return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drive_file, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull final ItemHolder holder, final int position) {
+        oi file = files.get(position);
+        String prefix;
+        switch (ri.of(file)) {
+            case DIRECTORY:
+                prefix = "\uD83D\uDCC1  ";
+                break;
+            case AUDIO:
+                prefix = "♫  ";
+                break;
+            case IMAGE:
+                prefix = "▣  ";
+                break;
+            case APK:
+                prefix = "APK  ";
+                break;
+            // Every other type, including unrecognised ones, gets the play marker.
+            default:
+                prefix = "▶  ";
+        }
+        holder.nameView.setText(u3.d(prefix).append(file.c).toString());
+        holder.itemView.setOnClickListener(new yg(this, file, 2));
+        holder.itemView.setOnLongClickListener(new bh(this, file, 4));
+    }
+
+    public final oi getItem(final int position) {
+        // Out-of-range positions, NO_POSITION included, return null instead of throwing.
+        return position >= 0 && position < files.size() ? files.get(position) : null;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return files.size();
+    }
+
+    public interface ItemClickCallback {
+    }
+
+    public interface ItemLongClickCallback {
+    }
+
+    public static final class ItemHolder extends RecyclerView.ViewHolder {
+        public final TextView nameView;
+
+        public ItemHolder(@NonNull final View itemView) {
+            super(itemView);
+            nameView = itemView.findViewById(R.id.driveFileName);
+        }
+    }
+}

@@ -1,0 +1,452 @@
+package com.github.tvbox.osc.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.base.bl;
+import androidx.base.ff0;
+import androidx.base.hf0;
+import androidx.base.j;
+import androidx.base.jf0;
+import androidx.base.k30;
+import androidx.base.le;
+import androidx.base.mq;
+import androidx.base.og0;
+import androidx.base.qh;
+import androidx.base.t90;
+import androidx.base.u1;
+import androidx.base.u3;
+import androidx.base.xq;
+import androidx.base.yg;
+import androidx.base.yh0;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.jun.R;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SimplePlayActivity extends BaseActivity {
+
+    public og0 viewModel;
+
+    public String title;
+    public String picture;
+    public int year;
+    public String type = "";
+    public String sourceKey;
+    public String id;
+    public boolean keepSimpleMode = false;
+
+    public TextView progressText;
+    public TextView tipText;
+
+    public final Handler handler = new Handler();
+    public ff0 matchDialog;
+    public boolean finished = false;
+
+    public String currentKey = null;
+    public SearchSession currentSession;
+
+    public final SearchTimeoutTask searchTimeoutTask = new SearchTimeoutTask();
+
+    /**
+     * Fires 12 s after startSearch unless an accepted result cancels it first, then moves on by
+     * calling startSearch again.
+     */
+    private class SearchTimeoutTask implements Runnable {
+        @Override
+        public void run() {
+            if (finished) return;
+            String lastKey = currentKey;
+            startSearch();
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_simple_play;
+    }
+
+    @Override
+    public final void init() {
+        try {
+            initSession();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    public final void initSession() {
+        viewModel = new ViewModelProvider(this).get(og0.class);
+
+        progressText = findViewById(R.id.tvProgress);
+        tipText = findViewById(R.id.tvTip);
+
+        Intent intent = getIntent();
+        // Without an intent or a title there is nothing to match, so it falls back to
+        // jumpToResult.
+        if (intent == null) {
+            jumpToResult();
+            return;
+        }
+
+        title = intent.getStringExtra("title");
+        picture = intent.getStringExtra("picture");
+        year = intent.getIntExtra("simple_query_year", 0);
+        type = intent.getStringExtra("simple_query_type");
+        if (type == null) type = "";
+        sourceKey = intent.getStringExtra("fb_source_key");
+        id = intent.getStringExtra("fb_id");
+        keepSimpleMode = intent.getBooleanExtra("keep_simple_mode_on_fallback", false);
+        boolean resume = intent.getBooleanExtra("resume_session", false);
+
+        if (TextUtils.isEmpty(title)) {
+            jumpToResult();
+            return;
+        }
+
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        tvTitle.setText(u3.d("\u300a").append(title).append("\u300b \u5339\u914d\u6700\u4f18\u64ad\u653e\u6e90").toString());
+
+        // Resuming reuses the stored year and type, read under the hf0 class lock. A false hf0.g()
+        // ends with the "all sources tried" toast.
+        if (resume) {
+            synchronized (hf0.class) {
+                year = hf0.c;
+            }
+            synchronized (hf0.class) {
+                type = hf0.d;
+            }
+            if (!hf0.g()) {
+                Toast.makeText(this, "所有源都已尝试过，未能成功播放", Toast.LENGTH_SHORT).show();
+                showNoMatch();
+                return;
+            }
+        } else {
+            // A fresh run calls hf0.a() before building the candidate keys and stores them with
+            // hf0.o. An empty list ends immediately.
+            hf0.a();
+            List<String> sourceKeys = hf0.k(title, year, type, hf0.d());
+            if (sourceKeys.isEmpty()) {
+                showNoMatch();
+                return;
+            }
+            hf0.o(title, picture, year, type, sourceKeys);
+        }
+
+        // Registers for events before the first search so its result is delivered.
+        bl.b().j(this);
+        startSearch();
+    }
+
+    /**
+     * Each call takes the next key from hf0.b(). An empty key ends the search with showNoMatch.
+     */
+    public final synchronized void startSearch() {
+        if (finished) return;
+
+        String key = hf0.b();
+        if (TextUtils.isEmpty(key)) {
+            showNoMatch();
+            return;
+        }
+
+        currentKey = key;
+        // Every attempt gets a new session with a random token. handleSearchResult drops results
+        // whose key or token differ, so a late reply from an earlier attempt cannot open a detail.
+        final SearchSession session = new SearchSession(key);
+        currentSession = session;
+
+        String sourceName = "";
+        try {
+            // The display name is best effort: any exception leaves it empty, and the raw key is
+            // shown instead.
+            if (u1.y().I(key) != null) {
+                sourceName = u1.y().I(key).e();
+            } else {
+                sourceName = "";
+            }
+        } catch (Throwable e) {}
+        int remainingCount;
+        synchronized (hf0.class) {
+            remainingCount = hf0.f.size();
+        }
+        progressText.setText(new StringBuilder().append("正在从 [").append(TextUtils.isEmpty(sourceName) ? key : sourceName).append("] 搜索… 剩余备选源: ").append(String.valueOf(remainingCount)).toString());
+        tipText.setText("如该源无法播放，将自动切换下一个源");
+
+        // Removing before posting keeps at most one timeout pending.
+        handler.removeCallbacks(searchTimeoutTask);
+        handler.postDelayed(searchTimeoutTask, 12000);
+
+        // The search runs off the UI thread. Its result arrives as a type 6 event in
+        // onRefreshEvent.
+        new Thread(new SearchTask(this, key, title, session), "simple-play-search").start();
+    }
+
+    public static final class SearchSession {
+        public final String key;
+        public final String token;
+
+        public SearchSession(String key) {
+            this.key = key;
+            this.token = new StringBuilder().append("simple-play:").append(UUID.randomUUID()).toString();
+        }
+    }
+
+    private final class SearchTask implements Runnable {
+        private final SimplePlayActivity activity;
+        private final String key;
+        private final String query;
+        private final SearchSession session;
+
+        SearchTask(SimplePlayActivity activity, String key, String query, SearchSession session) {
+            this.activity = activity;
+            this.key = key;
+            this.query = query;
+            this.session = session;
+        }
+
+        @Override
+        public void run() {
+            try {
+                activity.viewModel.p(key, query, session.token);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                // The retry is posted to the UI thread. It restarts only if this attempt is still
+                // the current session and the activity has not finished.
+                runOnUiThread(new RetrySearchTask(this));
+            }
+        }
+
+        private final class RetrySearchTask implements Runnable {
+            private final SearchTask searchTask;
+
+            RetrySearchTask(SearchTask searchTask) {
+                this.searchTask = searchTask;
+            }
+
+            @Override
+            public void run() {
+                SimplePlayActivity activity = searchTask.activity;
+                if (activity.finished) return;
+                if (activity.currentSession != searchTask.session) return;
+                activity.startSearch();
+            }
+        }
+    }
+
+    public final void showNoMatch() {
+        currentSession = null;
+        handler.removeCallbacks(searchTimeoutTask);
+        findViewById(R.id.simpleMatchSpinner).setVisibility(View.GONE);
+        tipText.setText(R.string.simple_no_match);
+        progressText.setText("");
+        Button retry = findViewById(R.id.simpleMatchRetry);
+        retry.setVisibility(View.VISIBLE);
+        retry.setOnClickListener(new yg(this, retry, 4));
+        retry.requestFocus();
+    }
+
+    @yh0(threadMode = ThreadMode.MAIN)
+    public void onRefreshEvent(t90 event) {
+        // A payload that is not a j, or an exception, becomes null, which handleSearchResult
+        // ignores.
+        if (event.a == 6) {
+            try {
+                j searchData = event.b instanceof j ? (j) event.b : null;
+                handleSearchResult(searchData);
+            } catch (Exception e) {
+                handleSearchResult(null);
+            }
+        }
+    }
+
+    /**
+     * Synchronized with startSearch so the current session cannot be replaced while a result is
+     * being checked. Results are dropped after finish, with no session, or on a key or token
+     * mismatch.
+     */
+    public final synchronized void handleSearchResult(j searchResult) {
+        if (finished) return;
+        SearchSession session = currentSession;
+        if (searchResult == null || session == null) return;
+        String key = session.key;
+        String token = searchResult.searchToken;
+        if (key == null || !key.equals(searchResult.sourceKey) || !session.token.equals(token)) return;
+
+        handler.removeCallbacks(searchTimeoutTask);
+
+        k30.a cachedChoice = null;
+        List<k30.a> vodInfoList = searchResult.movie != null ? searchResult.movie.videoList : null;
+        ArrayList<k30.a> videos = new ArrayList<>();
+        ArrayList<k30.a> exactMatches = new ArrayList<>();
+        if (vodInfoList != null) {
+            for (k30.a vod : vodInfoList) {
+                // Entries are skipped when they have no id, when jf0.d gives tier 3, or when their
+                // id is already kept. Tier 1 entries count as exact matches. If hf0.i flags
+                // several entries, the last one becomes cachedChoice.
+                if (vod == null || TextUtils.isEmpty(vod.id)) continue;
+                int tier = jf0.d(title, year, type, vod.name, vod.year, vod.type);
+                if (tier == 3) continue;
+                boolean duplicate = false;
+                for (k30.a seen : videos) {
+                    if (seen.id.equals(vod.id)) {
+                        duplicate = true;
+                        break;
+                    }
+                }
+                if (duplicate) continue;
+                videos.add(vod);
+                if (tier == 1) exactMatches.add(vod);
+                if (hf0.i(title, year, type, searchResult.sourceKey, vod)) {
+                    cachedChoice = vod;
+                }
+            }
+        }
+        // No usable entries from this source, so the search moves to the next key.
+        if (videos.isEmpty()) {
+            startSearch();
+            return;
+        }
+        // Exact matches come first, then the remaining videos in their original order. For
+        // example, [A, B, C] with only B exact becomes [B, A, C].
+        ArrayList<k30.a> displayVideos = new ArrayList<>(exactMatches);
+        for (k30.a v : videos) {
+            if (!displayVideos.contains(v)) displayVideos.add(v);
+        }
+        hf0.n(title, year, type, searchResult.sourceKey, displayVideos);
+        k30.a autoSelect = cachedChoice;
+        // A cached choice wins. Otherwise only a single exact match is preselected, and two or
+        // more exact matches leave autoSelect null.
+        if (autoSelect == null && exactMatches.size() == 1) {
+            autoSelect = exactMatches.get(0);
+        }
+        k30.a bestVod = mq.r0(displayVideos, autoSelect);
+        if (bestVod != null) {
+            openDetail(searchResult.sourceKey, bestVod.id, bestVod.name, bestVod.pic, bestVod.year, bestVod.type, false);
+            return;
+        }
+        // When mq.r0 returns null, a picker dialog is shown. The guard is passed only while
+        // hf0.g() is true.
+        currentSession = null;
+        findViewById(R.id.simpleMatchSpinner).setVisibility(View.GONE);
+        List<hf0.a> remaining;
+        synchronized (hf0.class) {
+            remaining = hf0.f(title, hf0.c, hf0.d, searchResult.sourceKey);
+        }
+        qh onPick = new qh(this, 5);
+        xq guard;
+        if (hf0.g()) {
+            guard = new xq(this, 18);
+        } else {
+            guard = null;
+        }
+        matchDialog = new ff0(this, remaining, onPick, guard);
+        matchDialog.setOnCancelListener(new le(this, 1));
+        matchDialog.show();
+    }
+
+    public final void openDetail(String sourceKey, String videoId, String matchedTitle, String matchedPicture, int matchedYear, String matchedType, boolean cacheChoice) {
+        // Setting finished makes this one-shot: later results, timeouts or picks cannot open a
+        // second detail.
+        if (finished || isFinishing()) return;
+        finished = true;
+        currentSession = null;
+        if (cacheChoice) {
+            hf0.l(
+                title,
+                year,
+                type,
+                sourceKey,
+                videoId,
+                matchedTitle,
+                matchedYear,
+                matchedType
+            );
+        }
+        Intent detailIntent = new Intent(this, DetailActivity.class);
+        detailIntent.putExtra("id", videoId);
+        detailIntent.putExtra("sourceKey", sourceKey);
+        detailIntent.putExtra("title", TextUtils.isEmpty(matchedTitle) ? title : matchedTitle);
+        detailIntent.putExtra("picture", TextUtils.isEmpty(matchedPicture) ? picture : matchedPicture);
+        detailIntent.putExtra("simpleMode", true);
+        detailIntent.putExtra("simple_query_title", title);
+        detailIntent.putExtra("simple_query_year", year);
+        detailIntent.putExtra("simple_query_type", type);
+        startActivity(detailIntent);
+        finish();
+    }
+
+    public final void jumpToResult() {
+        finished = true;
+        currentSession = null;
+        handler.removeCallbacks(searchTimeoutTask);
+        Intent intent;
+        // Opens the detail directly only with a source key and an id that lacks the "msearch:"
+        // prefix. Otherwise it searches by title, and fast_search_mode defaults to true.
+        if (!TextUtils.isEmpty(sourceKey) && !TextUtils.isEmpty(id) && !id.startsWith("msearch:")) {
+            intent = new Intent(this, DetailActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", id);
+            bundle.putString("sourceKey", sourceKey);
+            bundle.putString("title", title);
+            bundle.putString("picture", picture);
+            if (keepSimpleMode) {
+                bundle.putBoolean("simpleMode", true);
+                bundle.putString("simple_query_title", title);
+                bundle.putInt("simple_query_year", year);
+                bundle.putString("simple_query_type", type);
+            }
+            intent.putExtras(bundle);
+        } else {
+            intent = new Intent(this, Hawk.get("fast_search_mode", true) ? FastSearchActivity.class : SearchActivity.class);
+            intent.putExtra("title", title);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Before init finished, only the superclass teardown runs.
+        if (!initialized) {
+            super.onDestroy();
+            return;
+        }
+        finished = true;
+        currentSession = null;
+        handler.removeCallbacksAndMessages(null);
+        if (matchDialog != null && matchDialog.isShowing()) matchDialog.dismiss();
+        try { bl.b().l(this); } catch (Throwable ignored) {}
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // On back, all pending timeouts and retries are dropped and hf0.a() is called before
+        // leaving, so nothing starts after exit.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !finished) {
+            // 用户主动退出：清空仍在等待的搜索相关任务并重置匹配会话
+            handler.removeCallbacksAndMessages(null);
+            hf0.a();
+            finished = true;
+            currentSession = null;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
