@@ -385,8 +385,8 @@ public final class DriveBrowserActivity extends BaseActivity {
         }
         DriveFileAdapter target = adapter;
         List<DriveItem> sorted = sortedItems();
-        target.items.clear();
-        target.items.addAll(sorted);
+        target.files.clear();
+        target.files.addAll(sorted);
         target.notifyDataSetChanged();
         // The more button appears only while the server returns a next page token.
         moreButton.setVisibility(nextPageToken.length() > 0 ? View.VISIBLE : View.GONE);

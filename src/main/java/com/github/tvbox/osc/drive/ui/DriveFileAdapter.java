@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.base.bh;
-import androidx.base.oi;
-import androidx.base.ri;
-import androidx.base.u3;
+import androidx.base.DriveItem;
+import androidx.base.MediaKind;
+import androidx.base.TextUtil;
 import androidx.base.yg;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * itself, not its position.
  */
 public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapter.ItemHolder> {
-    public final ArrayList<oi> files = new ArrayList<>();
+    public final ArrayList<DriveItem> files = new ArrayList<>();
     public final ItemClickCallback clickCallback;
 
     public final ItemLongClickCallback longClickCallback;
@@ -51,9 +51,9 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
 
     @Override
     public final void onBindViewHolder(@NonNull final ItemHolder holder, final int position) {
-        oi file = files.get(position);
+        DriveItem file = files.get(position);
         String prefix;
-        switch (ri.of(file)) {
+        switch (MediaKind.of(file)) {
             case DIRECTORY:
                 prefix = "\uD83D\uDCC1  ";
                 break;
@@ -70,12 +70,12 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
             default:
                 prefix = "▶  ";
         }
-        holder.nameView.setText(u3.d(prefix).append(file.c).toString());
+        holder.nameView.setText(TextUtil.newBuilder(prefix).append(file.name).toString());
         holder.itemView.setOnClickListener(new yg(this, file, 2));
         holder.itemView.setOnLongClickListener(new bh(this, file, 4));
     }
 
-    public final oi getItem(final int position) {
+    public final DriveItem getItem(final int position) {
         // Out-of-range positions, NO_POSITION included, return null instead of throwing.
         return position >= 0 && position < files.size() ? files.get(position) : null;
     }

@@ -57,7 +57,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
     private static final int DEFAULT_ID = R.id.drivePublic;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_drive_home;
     }
 
@@ -100,8 +100,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
             // These values go to the dialog handler together with the labels as parallel arrays,
             // so their order has to agree.
             String[] values = {"ali", "quark", "pan115", "pan139"};
-            String[] labels = getResources()
-                    .getStringArray(org.chromium.content.R.layout.autofill_keyboard_accessory_item);
+            String[] labels = getResources().getStringArray(R.array.drive_cloud_labels);
             new AlertDialog.Builder(this)
                     .setTitle(R.string.drive_choose_cloud)
                     .setItems(labels, new hi(this, values, labels))

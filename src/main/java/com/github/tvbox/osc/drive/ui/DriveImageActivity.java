@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.base.c;
+import androidx.base.DriveClient;
 import androidx.base.qa0;
 import androidx.base.rh;
-import androidx.base.vp;
+import androidx.base.DefaultDriveProvider;
 import androidx.base.wq;
 import androidx.base.xq;
 import androidx.base.yx;
-import androidx.base.zi;
+import androidx.base.DriveProvider;
 
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.jun.R;
@@ -47,7 +47,7 @@ public final class DriveImageActivity extends BaseActivity {
     public ArrayList<String> itemIds = new ArrayList<>();
     public ArrayList<String> itemNames = new ArrayList<>();
     public int currentIndex;
-    public zi loader;
+    public DriveProvider loader;
     public boolean directMode;
     public int requestSeq;
     /**
@@ -63,7 +63,7 @@ public final class DriveImageActivity extends BaseActivity {
     public boolean destroyed;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_drive_image;
     }
 
@@ -118,7 +118,7 @@ public final class DriveImageActivity extends BaseActivity {
             return;
         }
         if (!"direct_alist".equals(providerMode)) {
-            loader = new vp();
+            loader = new DefaultDriveProvider();
             return;
         }
         directMode = true;
@@ -192,7 +192,7 @@ public final class DriveImageActivity extends BaseActivity {
         int requestId = ++requestSeq;
         stateView.setText(R.string.drive_image_loading);
         // The returned key marks the request as pending and is what onDestroy cancels.
-        pendingRequest = loader.a(mountId, itemIds.get(target), new rh(this, requestId, target, 1));
+        pendingRequest = loader.resolve(mountId, itemIds.get(target), new rh(this, requestId, target, 1));
     }
 
     public final void scheduleSlideshow() {
@@ -260,9 +260,9 @@ public final class DriveImageActivity extends BaseActivity {
         slideshowRunning = false;
         handler.removeCallbacksAndMessages(null);
         requestSeq++;
-        if (loader != null && pendingRequest.length() > 0) loader.b(pendingRequest);
-        if (loader instanceof c) ((c) loader).e();
-        if (loader instanceof vp) ((vp) loader).f();
+        if (loader != null && pendingRequest.length() > 0) loader.cancel(pendingRequest);
+        if (loader instanceof DriveClient) ((DriveClient) loader).close();
+        if (loader instanceof DefaultDriveProvider) ((DefaultDriveProvider) loader).release();
         loader = null;
         executor.shutdownNow();
         com.bumptech.glide.a.c(this).d(this).l(imageView);

@@ -2,16 +2,16 @@ package com.github.tvbox.osc.drive.ui;
 
 import android.view.KeyEvent;
 
-import androidx.base.c;
+import androidx.base.DriveClient;
 import androidx.base.d70;
 import androidx.base.hf;
 import androidx.base.mq;
 import androidx.base.q1;
 import androidx.base.vi;
-import androidx.base.vp;
+import androidx.base.DefaultDriveProvider;
 import androidx.base.xi;
 import androidx.base.yi;
-import androidx.base.zi;
+import androidx.base.DriveProvider;
 
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.jun.R;
@@ -35,7 +35,7 @@ public final class DrivePlayerActivity extends BaseActivity {
 
     public final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
     public final ExecutorService subtitleExecutor = Executors.newSingleThreadExecutor();
-    public zi driveProvider;
+    public DriveProvider driveProvider;
 
     public String historyId = "";
     public String accountId = "";
@@ -162,7 +162,7 @@ public final class DrivePlayerActivity extends BaseActivity {
         if (driveProvider != null && itemId.length() != 0) {
             // The returned token is kept so onDestroy can cancel the request; with no provider or
             // item id the refresh fails at once.
-            urlRequestToken = driveProvider.a(accountId, itemId, new vi(this));
+            urlRequestToken = driveProvider.resolve(accountId, itemId, new vi(this));
         } else onUrlRefreshFailed();
     }
 
@@ -235,9 +235,9 @@ public final class DrivePlayerActivity extends BaseActivity {
         destroyed = true;
         Call call = pendingCall;
         if (call != null) call.cancel();
-        if (driveProvider != null && urlRequestToken.length() > 0) driveProvider.b(urlRequestToken);
-        if (driveProvider instanceof c) ((c) driveProvider).e();
-        if (driveProvider instanceof vp) ((vp) driveProvider).f();
+        if (driveProvider != null && urlRequestToken.length() > 0) driveProvider.cancel(urlRequestToken);
+        if (driveProvider instanceof DriveClient) ((DriveClient) driveProvider).close();
+        if (driveProvider instanceof DefaultDriveProvider) ((DefaultDriveProvider) driveProvider).release();
         driveProvider = null;
 
         savePlaybackProgress();

@@ -11,23 +11,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.base.bj;
-import androidx.base.c;
+import androidx.base.DriveClient;
 import androidx.base.cj;
 import androidx.base.dj;
 import androidx.base.gj;
 import androidx.base.m50;
 import androidx.base.mh;
 import androidx.base.ob0;
-import androidx.base.oi;
+import androidx.base.DriveItem;
 import androidx.base.p50;
 import androidx.base.ph;
 import androidx.base.q50;
 import androidx.base.qh;
 import androidx.base.si;
-import androidx.base.vp;
+import androidx.base.DefaultDriveProvider;
 import androidx.base.xq;
 import androidx.base.yg;
-import androidx.base.zi;
+import androidx.base.DriveProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +73,7 @@ public final class DriveSearchActivity extends BaseActivity {
     public Button stopButton;
     public RecyclerView resultGrid;
     public ResultAdapter resultAdapter;
-    public vp sharedCallback;
+    public DefaultDriveProvider sharedCallback;
     public boolean secondarySearchDone;
     public boolean panSearchDone;
     /** 文件预筛任务是否已完成。 */
@@ -129,15 +129,15 @@ public final class DriveSearchActivity extends BaseActivity {
     }
 
     public final void addSearchEntry(final si entry) {
-        // 所有条目共用同一个 vp 预筛客户端。
-        if (sharedCallback == null) sharedCallback = new vp();
+        // 所有条目共用同一个 DefaultDriveProvider 预筛客户端。
+        if (sharedCallback == null) sharedCallback = new DefaultDriveProvider();
         // Entries added this way get an empty section path.
         registerSearchEntry(entry.a, entry.b, "", sharedCallback);
     }
 
     /** 为一个 entry 注册预筛状态;已注册过的 key 不会重复加入。 */
     public final void registerSearchEntry(final String accountId, final String itemId,
-                                          final String sectionPath, final zi callback) {
+                                          final String sectionPath, final DriveProvider callback) {
         // The key is built from sectionPath and accountId; itemId is not passed to it.
         String key = gj.b(sectionPath, accountId, "");
         if (roundState.a.containsKey(key)) return;
@@ -216,15 +216,15 @@ public final class DriveSearchActivity extends BaseActivity {
         roundState.d();
         mainHandler.removeCallbacks(roundTimeout);
         cancelPendingSearches();
-        Set<zi> callbacks = new HashSet<>();
+        Set<DriveProvider> callbacks = new HashSet<>();
         for (SearchTask task : resultEntries.values()) {
             // The set releases each callback once, even when many entries share it, as they share
             // sharedCallback.
             if (!callbacks.add(task.callback)) continue;
-            if (task.callback instanceof c)
-                ((c) task.callback).e();
-            if (task.callback instanceof vp)
-                ((vp) task.callback).f();
+            if (task.callback instanceof DriveClient)
+                ((DriveClient) task.callback).close();
+            if (task.callback instanceof DefaultDriveProvider)
+                ((DefaultDriveProvider) task.callback).release();
         }
         resultEntries.clear();
         // The next addSearchEntry then creates a fresh shared client.
@@ -304,13 +304,13 @@ public final class DriveSearchActivity extends BaseActivity {
             SearchTask task = resultEntries.get(taskKey);
             final String launchKey = taskKey;
             try {
-                zi callback = task.callback;
+                DriveProvider callback = task.callback;
                 String entryId = task.itemId, p = keyword;
                 gj.a progress = (gj.a) roundState.a.get(launchKey);
                 String token = progress == null ? "" : progress.a;
                 // requestId is kept so finishRound can cancel the request. progress.a is passed
                 // along, or "" when there is no state.
-                task.requestId = callback.c(entryId, p,
+                task.requestId = callback.search(entryId, p,
                         token, new ph(this, id, task, launchKey, 1));
             } catch (RuntimeException error) {
                 // A launch that throws is recorded as a failed entry, and the loop goes on with
@@ -344,7 +344,7 @@ public final class DriveSearchActivity extends BaseActivity {
         mainHandler.removeCallbacks(roundTimeout);
         cancelPendingSearches();
         for (SearchTask task : resultEntries.values()) {
-            if (!task.requestId.isEmpty()) task.callback.b(task.requestId);
+            if (!task.requestId.isEmpty()) task.callback.cancel(task.requestId);
             task.requestId = "";
         }
         // Stopping while tasks are pending leaves an incomplete count of at least 1, which shows
@@ -438,13 +438,13 @@ public final class DriveSearchActivity extends BaseActivity {
         public final String itemId;
         public final String itemName;
         public final String folderPath;
-        public final zi callback;
+        public final DriveProvider callback;
 
         /**
          * registerSearchEntry passes accountId, itemId and sectionPath in that order.
          * launchQueuedSearches sends the itemId field to the callback.
          */
-        public SearchTask(final String itemId, final String itemName, final String folderPath, final zi callback) {
+        public SearchTask(final String itemId, final String itemName, final String folderPath, final DriveProvider callback) {
             this.itemId = itemId;
             this.itemName = itemName;
             this.folderPath = folderPath;
@@ -453,16 +453,16 @@ public final class DriveSearchActivity extends BaseActivity {
     }
 
     public static final class SearchResult {
-        public final oi file;
+        public final DriveItem file;
         public final String name;
         public final String path;
         public final String key;
 
-        public SearchResult(final oi file, final String name, final String path) {
+        public SearchResult(final DriveItem file, final String name, final String path) {
             this.file = file;
             this.name = name;
             this.path = path;
-            key = gj.b(path, file.a, file.b);
+            key = gj.b(path, file.mountId, file.itemId);
         }
     }
 
@@ -490,7 +490,7 @@ public final class DriveSearchActivity extends BaseActivity {
         @Override
         public final void onBindViewHolder(@NonNull final ResultHolder holder, final int position) {
             SearchResult item = items.get(position);
-            holder.nameView.setText(item.name + "\n" + item.file.c);
+            holder.nameView.setText(item.name + "\n" + item.file.name);
             holder.itemView.setOnClickListener(new yg(this, holder, 3));
         }
 

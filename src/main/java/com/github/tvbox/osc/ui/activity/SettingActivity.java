@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
     public String keyBuffer = "";
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_setting;
     }
 

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.base.bl;
 import androidx.base.ff0;
 import androidx.base.hf0;
 import androidx.base.j;
@@ -25,7 +24,6 @@ import androidx.base.u1;
 import androidx.base.u3;
 import androidx.base.xq;
 import androidx.base.yg;
-import androidx.base.yh0;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.tvbox.osc.base.BaseActivity;
@@ -36,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SimplePlayActivity extends BaseActivity {
@@ -76,7 +76,7 @@ public class SimplePlayActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_simple_play;
     }
 
@@ -149,7 +149,7 @@ public class SimplePlayActivity extends BaseActivity {
         }
 
         // Registers for events before the first search so its result is delivered.
-        bl.b().j(this);
+        EventBus.getDefault().register(this);
         startSearch();
     }
 
@@ -261,7 +261,7 @@ public class SimplePlayActivity extends BaseActivity {
         retry.requestFocus();
     }
 
-    @yh0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(t90 event) {
         // A payload that is not a j, or an exception, becomes null, which handleSearchResult
         // ignores.
@@ -432,7 +432,7 @@ public class SimplePlayActivity extends BaseActivity {
         currentSession = null;
         handler.removeCallbacksAndMessages(null);
         if (matchDialog != null && matchDialog.isShowing()) matchDialog.dismiss();
-        try { bl.b().l(this); } catch (Throwable ignored) {}
+        try { EventBus.getDefault().unregister(this); } catch (Throwable ignored) {}
         super.onDestroy();
     }
 
