@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
-import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Adapts ExoPlayer to AbstractPlayer and forwards events to the listener as MediaPlayer-style info
@@ -114,7 +113,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
                 .build();
         this.player = simpleExoPlayerBuild;
         simpleExoPlayerBuild.setPlayWhenReady(true);
-        PlayerSettings.get();
+        PlayerSettings.get().applyTo(trackSelector2);
         if (this.fallbackTrackSelector == null) {
             // Set only once, so it keeps the first track selector.
             this.fallbackTrackSelector = this.trackSelector;
@@ -332,6 +331,16 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
     public final void setDataSource(AssetFileDescriptor descriptor) {
     }
 
+    @Override
+    public final void stop() {
+        SimpleExoPlayer simpleExoPlayer = this.player;
+        if (simpleExoPlayer != null) simpleExoPlayer.stop();
+    }
+
+    @Override
+    public final void setOptions() {
+    }
+
     /**
      * While preparing, only READY (3) counts: it sends onPrepared and info 3, and other states are
      * swallowed. After that, BUFFERING gives info 701, READY gives info 702 and ENDED gives
@@ -343,8 +352,8 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         if (listener == null) return;
         if (this.preparing) {
             if (state == 3) {
-                ((VideoView) listener).onPrepared();
-                ((VideoView) this.mPlayerEventListener).onInfo(3, 0);
+                listener.onPrepared();
+                this.mPlayerEventListener.onInfo(3, 0);
                 this.preparing = false;
             }
             return;
@@ -352,15 +361,15 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         int percentage;
         if (state == 2) {
             percentage = getBufferedPercentage();
-            ((VideoView) listener).onInfo(701, percentage);
+            listener.onInfo(701, percentage);
         } else {
             if (state != 3) {
                 if (state == 4) {
-                    ((VideoView) listener).onCompletion();
+                    listener.onCompletion();
                 }
             } else {
                 percentage = getBufferedPercentage();
-                ((VideoView) listener).onInfo(702, percentage);
+                listener.onInfo(702, percentage);
             }
         }
     }
@@ -401,7 +410,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         }
         AbstractPlayer.PlayerEventListener listener = this.mPlayerEventListener;
         if (listener == null) return;
-        ((VideoView) listener).onError();
+        listener.onError();
     }
 
     @Override
@@ -409,11 +418,11 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         if (this.mPlayerEventListener != null) {
             int width = videoSize.width;
             int height = videoSize.height;
-            ((VideoView) this.mPlayerEventListener).onVideoSizeChanged(width, height);
+            this.mPlayerEventListener.onVideoSizeChanged(width, height);
             int rotation = videoSize.unappliedRotationDegrees;
             // Rotation info 10001 is sent only for a positive unapplied rotation.
             if (rotation > 0) {
-                ((VideoView) this.mPlayerEventListener).onInfo(10001, rotation);
+                this.mPlayerEventListener.onInfo(10001, rotation);
             }
         }
     }

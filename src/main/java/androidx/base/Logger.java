@@ -11,16 +11,17 @@ public interface Logger {
     void logThrowable(Level level, String message, Throwable throwable);
 
     public final class ConsoleLogger implements Logger {
-        // Only the stack trace is written; level and message are dropped.
+        // The level and message, then the stack trace.
         @Override
         public final void logThrowable(Level level, String message, Throwable throwable) {
+            log(level, message);
             // Goes to standard output, not standard error.
             throwable.printStackTrace(System.out);
         }
 
-        // Plain messages are discarded.
         @Override
         public final void log(Level level, String message) {
+            System.out.println(level + ": " + message);
         }
     }
 }

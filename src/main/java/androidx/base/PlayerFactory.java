@@ -2,17 +2,20 @@ package androidx.base;
 
 import android.content.Context;
 
-public final class PlayerFactory extends PlayerFactoryBase {
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
+
+public final class PlayerFactory extends xyz.doikki.videoplayer.player.PlayerFactory<AbstractPlayer> {
     public final int playerType;
 
     @Override
-    public final xyz.doikki.videoplayer.player.a createPlayer(Context context) {
-        // Type 0 builds CustomPlayer; every other value falls through to the default player.
+    public final AbstractPlayer createPlayer(Context context) {
+        // Type 0 builds ExoMediaPlayer; every other value falls through to the default player.
         switch (playerType) {
             case 0:
-                return new CustomPlayer(context);
+                return new ExoMediaPlayer(context);
             default:
-                return new xyz.doikki.videoplayer.player.b(context);
+                return new AndroidMediaPlayer(context);
         }
     }
 

@@ -12,9 +12,45 @@ public final class TimeoutGuard implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
-            // case 4: JarLoader2 (the loaded jar's registration)
-            // case 7: DriveBrowserActivity
-            // case 8: DriveBrowserActivity
+            case 4: {
+                // JarLoader2: take the loaded jar's registration and release it.
+                Object registration = ((java.util.concurrent.atomic.AtomicReference<?>) this.b).getAndSet(null);
+                if (registration != null) ((Releasable) registration).release();
+                break;
+            }
+            case 7: {
+                // DriveBrowserActivity: keep the focused item of a folder (the browser is on the activity stack).
+                HistoryRecord record = (HistoryRecord) this.b;
+                ci state = new ci();
+                state.stateKey = record.historyId;
+                state.accountId = record.accountId;
+                state.path = record.path;
+                state.adapterPosition = record.position;
+                state.focusedItemId = record.itemId;
+                state.updatedAt = record.savedAt;
+                com.github.tvbox.osc.drive.data.DriveDb.get(hf.b.get(0)).driveDao().upsertFocusState(state);
+                break;
+            }
+            case 8: {
+                // DriveBrowserActivity in direct_alist mode: load the local account and list through it.
+                com.github.tvbox.osc.drive.ui.DriveBrowserActivity browser = (com.github.tvbox.osc.drive.ui.DriveBrowserActivity) this.b;
+                a00 row = com.github.tvbox.osc.drive.data.DriveDb.get(browser).driveDao().account(browser.mountId);
+                DriveClient client = row == null ? null : new DriveClient(CompletionSink.of(row));
+                browser.runOnUiThread(() -> {
+                    browser.loading = false;
+                    if (browser.destroyed) {
+                        if (client != null) client.close();
+                    } else if (client == null) {
+                        browser.stateText.setText(com.github.tvbox.osc.jun.R.string.drive_direct_account_missing);
+                    } else {
+                        browser.provider = client;
+                        browser.searchButton.setEnabled(true);
+                        browser.openInitialItem();
+                        if (browser.startPending) browser.search();
+                    }
+                });
+                break;
+            }
             default:
                 break;
         }

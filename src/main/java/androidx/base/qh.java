@@ -2,7 +2,7 @@ package androidx.base;
 
 import com.github.tvbox.osc.drive.ui.DriveSearchActivity;
 
-public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource {
+public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource, ff0.a {
     public final int a;
     public final Object b;
 
@@ -10,5 +10,27 @@ public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource {
         this.a = i;
         this.b = obj;
     }
-    // case 1: DriveSearchActivity opens a hit; case 5: SimplePlayActivity's picker pick
+    @Override
+    public final void a(hf0.a row) {
+        if (this.a != 5) return;
+        // SimplePlayActivity: the picked candidate opens its detail and is remembered.
+        ((com.github.tvbox.osc.ui.activity.SimplePlayActivity) this.b).openDetail(row.sourceKey, row.vod.id, row.vod.name, row.vod.pic, row.vod.year, row.vod.type, true);
+    }
+
+    @Override
+    public final void onResultClick(DriveSearchActivity.SearchResult result) {
+        if (this.a != 1) return;
+        // DriveSearchActivity: open the hit in the browser, in direct_alist mode when a local account found it.
+        DriveSearchActivity activity = (DriveSearchActivity) this.b;
+        DriveItem file = result.file;
+        android.content.Intent intent = new android.content.Intent(activity, com.github.tvbox.osc.drive.ui.DriveBrowserActivity.class)
+                .putExtra("mount_id", file.mountId)
+                .putExtra("mount_name", result.name)
+                .putExtra("open_item_id", file.itemId)
+                .putExtra("open_item_name", file.name)
+                .putExtra("open_item_path", file.path);
+        DriveSearchActivity.SearchTask task = activity.resultEntries.get(gj.b(result.path, file.mountId, ""));
+        if (task != null && task.callback instanceof DriveClient) intent.putExtra("provider_mode", "direct_alist");
+        activity.startActivity(intent);
+    }
 }

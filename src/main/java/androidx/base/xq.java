@@ -12,9 +12,29 @@ public final class xq implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
-            // case 9: DriveImageActivity
-            // case 10: DriveSearchActivity
-            // case 18: SimplePlayActivity
+            case 9: {
+                // DriveImageActivity in direct_alist mode: the local account's client pages the images.
+                com.github.tvbox.osc.drive.ui.DriveImageActivity image = (com.github.tvbox.osc.drive.ui.DriveImageActivity) this.b;
+                a00 row = com.github.tvbox.osc.drive.data.DriveDb.get(image).driveDao().account(image.mountId);
+                if (row == null) break;
+                DriveClient client = new DriveClient(CompletionSink.of(row));
+                image.runOnUiThread(() -> {
+                    if (image.destroyed) client.close();
+                    else image.loader = client;
+                });
+                break;
+            }
+            case 10:
+                // DriveSearchActivity: the round ran past its 45 s.
+                ((com.github.tvbox.osc.drive.ui.DriveSearchActivity) this.b).finishRound(true);
+                break;
+            case 18: {
+                // SimplePlayActivity: the picker's "next source" (ff0 has dismissed itself).
+                com.github.tvbox.osc.ui.activity.SimplePlayActivity activity = (com.github.tvbox.osc.ui.activity.SimplePlayActivity) this.b;
+                activity.findViewById(com.github.tvbox.osc.jun.R.id.simpleMatchSpinner).setVisibility(android.view.View.VISIBLE);
+                activity.startSearch();
+                break;
+            }
             default:
                 break;
         }

@@ -16,10 +16,34 @@ public final class yg implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.a) {
-            // case 1: DriveHomeActivity
-            // case 2: DriveFileAdapter
-            // case 3: DriveSearchActivity
-            // case 4: SimplePlayActivity
+            case 1: {
+                // DriveHomeActivity: open the entry; local AList accounts open in direct_alist mode.
+                si item = (si) this.c;
+                ((com.github.tvbox.osc.drive.ui.DriveHomeActivity) this.b).openBrowser(item.a, item.d, item.b, item.e,
+                        item.f ? java.util.Collections.singleton(item.a) : java.util.Collections.<String>emptySet());
+                break;
+            }
+            case 2:
+                ((com.github.tvbox.osc.drive.ui.DriveFileAdapter) this.b).clickCallback.onItemClick((DriveItem) this.c);
+                break;
+            case 3: {
+                // DriveSearchActivity: a hit was clicked.
+                com.github.tvbox.osc.drive.ui.DriveSearchActivity.ResultAdapter adapter = (com.github.tvbox.osc.drive.ui.DriveSearchActivity.ResultAdapter) this.b;
+                int position = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.c).getAdapterPosition();
+                if (position != androidx.recyclerview.widget.RecyclerView.NO_POSITION) adapter.source.onResultClick(adapter.items.get(position));
+                break;
+            }
+            case 4: {
+                // SimplePlayActivity: Retry after no match starts a fresh session.
+                com.github.tvbox.osc.ui.activity.SimplePlayActivity activity = (com.github.tvbox.osc.ui.activity.SimplePlayActivity) this.b;
+                ((View) this.c).setVisibility(View.GONE);
+                activity.findViewById(com.github.tvbox.osc.jun.R.id.simpleMatchSpinner).setVisibility(View.VISIBLE);
+                hf0.a();
+                hf0.o(activity.title, activity.picture, activity.year, activity.type, hf0.k(activity.title, activity.year, activity.type, hf0.d()));
+                if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) org.greenrobot.eventbus.EventBus.getDefault().register(activity);
+                activity.startSearch();
+                break;
+            }
             default:
                 break;
         }

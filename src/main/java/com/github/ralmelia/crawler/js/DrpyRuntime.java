@@ -2,6 +2,7 @@ package com.github.ralmelia.crawler.js;
 
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 
 import androidx.annotation.Keep;
 import androidx.base.hf;
@@ -20,7 +21,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -53,6 +56,7 @@ public class DrpyRuntime {
             HashMap<String, String> headers = new HashMap<>();
             String body = null;
             String contentType = null;
+            int timeout = 0;
 
             if (options != null) {
                 Object m = context.getProperty(options, "method");
@@ -86,10 +90,10 @@ public class DrpyRuntime {
                     body = b.toString();
                 }
 
-                // The timeout option is read but not applied to the request
+                // The timeout option (ms) bounds the whole call
                 Object t = context.getProperty(options, "timeout");
                 if (t instanceof Number) {
-                    ((Number) t).intValue();
+                    timeout = ((Number) t).intValue();
                 }
             }
 
@@ -127,7 +131,9 @@ public class DrpyRuntime {
 
             // The status code is not checked, so an error page's body comes back just like a
             // successful one.
-            Response response = w40.f.newCall(requestBuilder.build()).execute();
+            Call call = w40.f.newCall(requestBuilder.build());
+            if (timeout > 0) call.timeout().timeout(timeout, TimeUnit.MILLISECONDS);
+            Response response = call.execute();
             ResponseBody respBody = response.body();
             return respBody != null ? respBody.string() : "";
         } catch (Throwable t) {
@@ -200,7 +206,7 @@ public class DrpyRuntime {
     }
 
     /**
-     * Walks the printed values; nothing is output
+     * Writes each printed value to the log
      */
     @Keep
     @Function
@@ -212,6 +218,7 @@ public class DrpyRuntime {
                 Object val = ja.opt(i);
                 if (val == null) continue;
                 String log = val.toString();
+                Log.i("DrpyRuntime", log);
             }
         } catch (Throwable t) {}
     }

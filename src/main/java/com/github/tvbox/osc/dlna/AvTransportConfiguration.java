@@ -1,14 +1,13 @@
 package com.github.tvbox.osc.dlna;
 
-import androidx.base.ra;
-
+import org.fourthline.cling.android.AndroidUpnpServiceConfiguration;
 import org.fourthline.cling.model.types.ServiceType;
 import org.fourthline.cling.model.types.UDAServiceType;
 
 /**
  * 自定义UPnP配置
  */
-public final class AvTransportConfiguration extends ra {
+public final class AvTransportConfiguration extends AndroidUpnpServiceConfiguration {
     /**
      * 只处理AVTransport服务类型
      * 

@@ -188,10 +188,10 @@ public final class DriveBrowserActivity extends BaseActivity {
     }
 
     /**
-     * Example: mount "m1" with path "/a" gives "public|m1|/a".
+     * Example: mount "m1" with path "/a" gives "public|m1|/a" ("direct|m1|/a" in direct_alist mode).
      */
     public final String cacheKey(String path) {
-        return TextUtil.newBuilder("public|").append(mountId).append("|").append(path).toString();
+        return TextUtil.newBuilder(provider instanceof DriveClient ? "direct|" : "public|").append(mountId).append("|").append(path).toString();
     }
 
     /**
@@ -305,8 +305,10 @@ public final class DriveBrowserActivity extends BaseActivity {
     public final void openInitialItem() {
         Intent intent = getIntent();
         String itemId = intent == null ? "" : intent.getStringExtra("open_item_id");
+        String path = intent == null ? null : intent.getStringExtra("open_item_path");
+        // Without an item, the folder in open_item_path (the root by default) is listed.
         if (itemId == null || itemId.length() == 0) {
-            openDirectory("/");
+            openDirectory(path == null || path.length() == 0 ? "/" : path);
             return;
         }
         finishOnOpen = true;
@@ -327,6 +329,8 @@ public final class DriveBrowserActivity extends BaseActivity {
         currentPath = path;
         searchQuery = "";
         nextPageToken = "";
+        currentPageToken = "";
+        pageIndex = 0;
         int token = ++requestId;
         // The two spaces around the middle dot are part of the title format.
         titleText.setText(mountName + "  ·  " + currentPath);
@@ -361,6 +365,8 @@ public final class DriveBrowserActivity extends BaseActivity {
         if (!result.isSuccess()) {
             String message = getString(getErrorStringRes((ProviderError) result.error));
             stateText.setText(message);
+            stateText.setVisibility(View.VISIBLE);
+            moreButton.setEnabled(true);
             return;
         }
         ItemPage page = (ItemPage) result.value;

@@ -32,13 +32,13 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
         this.longClickCallback = longClickCallback;
     }
 
-    /** Returns the index of the item whose path equals the given one, or -1. */
+    /** Returns the index of the item whose id equals the given one, or -1. */
     public final int indexOfPath(final String path) {
         // A null or empty path returns NO_POSITION (-1) without scanning. Otherwise the first
-        // entry whose b equals path wins.
+        // entry whose itemId equals path wins.
         if (path == null || path.length() == 0) return RecyclerView.NO_POSITION;
         for (int index = 0; index < files.size(); index++) {
-            if (path.equals(files.get(index).b)) return index;
+            if (path.equals(files.get(index).itemId)) return index;
         }
         return RecyclerView.NO_POSITION;
     }
@@ -86,9 +86,11 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
     }
 
     public interface ItemClickCallback {
+        void onItemClick(DriveItem item);
     }
 
     public interface ItemLongClickCallback {
+        boolean onItemLongClick(DriveItem item);
     }
 
     public static final class ItemHolder extends RecyclerView.ViewHolder {

@@ -179,7 +179,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         intent.putExtra("mount_id", mountId);
         intent.putExtra("mount_name", mountName);
         intent.putExtra("open_item_id", initialItemId);
-        intent.putExtra("open_item_name", mountName);
+        intent.putExtra("open_item_name", initialPath.substring(initialPath.lastIndexOf('/') + 1));
         intent.putExtra("open_item_path", initialPath);
         // directHard must not be null. Mounts listed in it open the browser in direct_alist
         // provider mode.

@@ -8,15 +8,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.base.DriveClient;
-import androidx.base.qa0;
 import androidx.base.rh;
 import androidx.base.DefaultDriveProvider;
-import androidx.base.wq;
 import androidx.base.xq;
-import androidx.base.yx;
 import androidx.base.DriveProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.jun.R;
 
@@ -214,37 +219,32 @@ public final class DriveImageActivity extends BaseActivity {
         // Position is shown 1-based, for example "title    3 / 10".
         titleView.setText(itemIds.size() < 2 ? title : title + "    " + (currentIndex + 1) + " / " + itemIds.size());
         stateView.setText(R.string.drive_image_loading);
-        yx.a headerBuilder = new yx.a();
+        LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             if (entry.getKey().length() > 0 && entry.getValue().length() > 0) {
                 String name = entry.getKey();
                 String value = entry.getValue();
-                yx.b headerValue = new yx.b(value);
-                if (headerBuilder.c && "User-Agent".equalsIgnoreCase(name)) {
-                    headerBuilder.d(name, headerValue);
-                } else {
-                    headerBuilder.b();
-                    headerBuilder.c(name).add(headerValue);
-                }
+                // addHeader replaces Glide's default User-Agent and adds every other header.
+                headerBuilder.addHeader(name, value);
             }
         }
-        com.bumptech.glide.a.c(this).d(this).l(imageView);
-        com.bumptech.glide.a.c(this).d(this)
-                .o(new wq(baseUrl, headerBuilder.a()))
-                .i()
-                .N(new qa0<Drawable>() {
+        Glide.with(this).clear(imageView);
+        Glide.with(this)
+                .load(new GlideUrl(baseUrl, headerBuilder.build()))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b() {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         stateView.setText(R.string.drive_image_error);
                         return false;
                     }
 
                     @Override
-                    public void a(Object resource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         stateView.setText("");
+                        return false;
                     }
                 })
-                .M(imageView);
+                .into(imageView);
     }
 
     @Override
@@ -265,7 +265,8 @@ public final class DriveImageActivity extends BaseActivity {
         if (loader instanceof DefaultDriveProvider) ((DefaultDriveProvider) loader).release();
         loader = null;
         executor.shutdownNow();
-        com.bumptech.glide.a.c(this).d(this).l(imageView);
+        // The activity already counts as destroyed here, so the application's request manager clears the view.
+        Glide.with(getApplicationContext()).clear(imageView);
         super.onDestroy();
     }
 

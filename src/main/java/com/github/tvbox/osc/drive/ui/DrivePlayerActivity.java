@@ -86,6 +86,9 @@ public final class DrivePlayerActivity extends BaseActivity {
         title = videoTitle != null ? videoTitle : "";
         providerMode = getIntent().getStringExtra("provider_mode");
         if (providerMode == null) providerMode = "";
+        // The provider refreshes an expired URL; in direct_alist mode it is the local account's client.
+        if (!"direct_alist".equals(providerMode)) driveProvider = new DefaultDriveProvider();
+        else ioExecutor.execute(new xi(this, 1));
         // History work is queued only when a history id was passed.
         if (historyId.length() != 0) ioExecutor.execute(new xi(this, 0));
 

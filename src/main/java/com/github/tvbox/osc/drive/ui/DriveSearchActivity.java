@@ -204,8 +204,10 @@ public final class DriveSearchActivity extends BaseActivity {
     }
 
     public final void onTaskFailed(final int id) {
-        // The count is clamped at zero so a late or repeated failure cannot make it negative. Then
-        // more entries may start, or the round may end.
+        // A failure from an older round must not count against this one. The count is clamped at
+        // zero so a repeated failure cannot make it negative. Then more entries may start, or the
+        // round may end.
+        if (!isCurrentRound(id)) return;
         pendingCount = Math.max(0, pendingCount - 1);
         launchQueuedSearches(id);
     }
@@ -467,7 +469,9 @@ public final class DriveSearchActivity extends BaseActivity {
     }
 
     public static final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHolder> {
-        public interface ItemSource {}
+        public interface ItemSource {
+            void onResultClick(SearchResult result);
+        }
 
         public long nextItemId;
         public final ArrayList<SearchResult> items = new ArrayList<>();

@@ -10,7 +10,6 @@ import androidx.base.je0;
 import androidx.base.ke0;
 import androidx.base.le0;
 import androidx.base.q3;
-import androidx.base.u1;
 import androidx.base.v20;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -23,7 +22,6 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
 
 public class SettingActivity extends BaseActivity {
     public TvRecyclerView gridView;
@@ -81,9 +79,6 @@ public class SettingActivity extends BaseActivity {
         // These values are snapshots taken on open and compared in onBackPressed. Defaults must
         // match the ones used there, or a missing key reads as a change.
         apiUrl = Hawk.get("api_url", "");
-        u1 config = u1.y();
-        // Throws NullPointerException and aborts init if config.D() returns null.
-        Objects.requireNonNull(config.D());
 
         homeRec = Hawk.get("home_rec", 0);
         liveApiUrl = Hawk.get("live_api_url", "");

@@ -21,7 +21,7 @@ import androidx.base.og0;
 import androidx.base.qh;
 import androidx.base.t90;
 import androidx.base.u1;
-import androidx.base.u3;
+import androidx.base.TextUtil;
 import androidx.base.xq;
 import androidx.base.yg;
 import androidx.lifecycle.ViewModelProvider;
@@ -120,7 +120,7 @@ public class SimplePlayActivity extends BaseActivity {
         }
 
         TextView tvTitle = findViewById(R.id.tvTitle);
-        tvTitle.setText(u3.d("\u300a").append(title).append("\u300b \u5339\u914d\u6700\u4f18\u64ad\u653e\u6e90").toString());
+        tvTitle.setText(TextUtil.newBuilder("\u300a").append(title).append("\u300b \u5339\u914d\u6700\u4f18\u64ad\u653e\u6e90").toString());
 
         // Resuming reuses the stored year and type, read under the hf0 class lock. A false hf0.g()
         // ends with the "all sources tried" toast.

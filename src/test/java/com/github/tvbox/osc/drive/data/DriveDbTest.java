@@ -12,11 +12,13 @@ import androidx.base.pi;
 import androidx.base.ui;
 import androidx.base.xh;
 import androidx.room.Room;
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveDbTest {
@@ -51,11 +53,14 @@ public class DriveDbTest {
 
     @Test
     public void daoReturnsWhatWasWrittenNewestFirst() {
-        xh dao = open(null);
+        xh dao = open("dao.db");
         dao.upsertFavorite(fav("f1", "/a", 1));
         dao.upsertFavorite(fav("f2", "/b", 3));
         dao.upsertFavorite(fav("f3", "/a", 2));
-        assertEquals("f2,f3", ids(dao.favorites().get(0).favoriteId, dao.favorites().get(1).favoriteId, dao.favorites().size()));
+        List<bi> favorites = dao.favorites();
+        assertEquals(2, favorites.size());
+        assertEquals("f2", favorites.get(0).favoriteId);
+        assertEquals("f3", favorites.get(1).favoriteId);
 
         dao.upsertHistory(hist("h1", "/a", 5));
         dao.upsertHistory(hist("h2", "/b", 9));
@@ -76,10 +81,6 @@ public class DriveDbTest {
         dao.upsertAccount(account);
         dao.deleteAccount("m1");
         assertEquals(0, dao.accounts().size() + dao.favorites().size() + dao.history().size());
-    }
-
-    private static String ids(String first, String second, int size) {
-        return size == 2 ? first + "," + second : "size " + size;
     }
 
     private static bi fav(String id, String itemId, long at) {

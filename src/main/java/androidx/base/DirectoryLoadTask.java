@@ -1,0 +1,99 @@
+package androidx.base;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.tvbox.osc.drive.data.DriveDb;
+import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
+
+public final class DirectoryLoadTask implements Runnable {
+    /** How long a cached first page is used, and how many cached pages are kept. */
+    public static final long CACHE_TTL = 10 * 60 * 1000L;
+    public static final int CACHE_KEEP = 200;
+
+    public final int a;
+    public final DriveBrowserActivity b;
+    public final String c;
+    public final int d;
+
+    public DirectoryLoadTask(DriveBrowserActivity activity, String s, int i, int i2) {
+        this.a = i2;
+        this.b = activity;
+        this.c = s;
+        this.d = i;
+    }
+
+    @Override
+    public final void run() {
+        DriveBrowserActivity activity = this.b;
+        if (this.a == 1) {
+            // c = the item to focus, d = the position used when it is gone.
+            int index = activity.adapter.indexOfPath(this.c);
+            if (index < 0) index = Math.min(this.d, activity.adapter.getItemCount() - 1);
+            if (index < 0) return;
+            RecyclerView grid = activity.gridView;
+            grid.scrollToPosition(index);
+            int target = index;
+            grid.post(() -> {
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(target);
+                if (holder != null) holder.itemView.requestFocus();
+            });
+            return;
+        }
+        // Case 0, on the executor: c = folder path, d = request token. A first page comes from the
+        // cache while it is fresh; otherwise from the provider, and a first page is then cached.
+        String path = this.c;
+        int token = this.d;
+        String pageToken = activity.currentPageToken;
+        boolean append = pageToken.length() > 0;
+        xh dao = DriveDb.get(activity).driveDao();
+        String key = activity.cacheKey(path);
+        long now = System.currentTimeMillis();
+        ci focus = append ? null : dao.focusState(activity.historyIdFor(path));
+        ItemPage cached = null;
+        pi row = append ? null : dao.cachedPage(key, now);
+        if (row != null) {
+            try {
+                cached = DriveBrowserActivity.parsePage(row.payload);
+                dao.touchCache(key, now);
+            } catch (Exception ignored) {
+            }
+        }
+        ItemPage page = cached;
+        activity.runOnUiThread(() -> {
+            if (activity.destroyed || token != activity.requestId) return;
+            if (page != null) {
+                show(ProbeResult.success(page), false, focus);
+                return;
+            }
+            activity.pendingTask = activity.provider.list(activity.mountId, path, pageToken, result -> {
+                if (activity.destroyed || token != activity.requestId) return;
+                activity.pendingTask = "";
+                if (!append && result.isSuccess()) {
+                    activity.executor.execute(() -> {
+                        try {
+                            pi entry = new pi();
+                            entry.cacheKey = key;
+                            entry.accountId = activity.mountId;
+                            entry.parentPath = path;
+                            entry.payload = DriveBrowserActivity.serializePage((ItemPage) result.value);
+                            entry.accessedAt = System.currentTimeMillis();
+                            entry.expiresAt = entry.accessedAt + CACHE_TTL;
+                            dao.putCache(entry);
+                            dao.pruneCache(entry.accessedAt, CACHE_KEEP);
+                        } catch (Exception ignored) {
+                        }
+                    });
+                }
+                show(result, append, focus);
+            });
+        });
+    }
+
+    private void show(ProbeResult result, boolean append, ci focus) {
+        b.applyPage(result, append);
+        // The focus saved for this folder wins over the one applyPage keeps.
+        if (focus != null && result.isSuccess()) {
+            b.gridView.post(new DirectoryLoadTask(b, focus.focusedItemId, focus.adapterPosition, 1));
+        }
+    }
+}

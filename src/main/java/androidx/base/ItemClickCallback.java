@@ -1,0 +1,47 @@
+package androidx.base;
+
+import android.widget.Toast;
+
+import com.github.tvbox.osc.drive.data.DriveDb;
+import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
+import com.github.tvbox.osc.drive.ui.DriveFileAdapter;
+import com.github.tvbox.osc.jun.R;
+
+public final class ItemClickCallback implements DriveFileAdapter.ItemClickCallback, DriveFileAdapter.ItemLongClickCallback {
+    public final DriveBrowserActivity a;
+
+    public ItemClickCallback(DriveBrowserActivity activity) {
+        this.a = activity;
+    }
+
+    @Override
+    public void onItemClick(DriveItem item) {
+        a.openItem(item);
+    }
+
+    /** Adds the file to the favourites, or removes it when it is one. Folders are not kept. */
+    @Override
+    public boolean onItemLongClick(DriveItem item) {
+        if (item.directory) return false;
+        String mountId = a.mountId;
+        a.executor.execute(() -> {
+            xh dao = DriveDb.get(a).driveDao();
+            boolean remove = dao.favorite(mountId, item.itemId) != null;
+            if (remove) {
+                dao.deleteFavorite(mountId, item.itemId);
+            } else {
+                bi favorite = new bi();
+                favorite.favoriteId = mountId + "\n" + item.itemId;
+                favorite.accountId = mountId;
+                favorite.itemId = item.itemId;
+                favorite.displayName = item.name;
+                favorite.itemPath = item.path;
+                favorite.updatedAt = System.currentTimeMillis();
+                dao.upsertFavorite(favorite);
+            }
+            a.runOnUiThread(() -> Toast.makeText(a, a.getString(remove ? R.string.drive_favorite_removed
+                    : R.string.drive_favorite_added, item.name), Toast.LENGTH_SHORT).show());
+        });
+        return true;
+    }
+}

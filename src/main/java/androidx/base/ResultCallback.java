@@ -1,0 +1,5 @@
+package androidx.base;
+
+public interface ResultCallback extends JarLoader2.ProbeCallback {
+    void onResult(boolean ok, String reason);
+}

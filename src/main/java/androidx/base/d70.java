@@ -1,0 +1,201 @@
+package androidx.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.github.tvbox.osc.jun.R;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * The player fragment: a VideoView on ExoMediaPlayer, a message line, a subtitle line, remote keys
+ * and the resume position kept under the resume key.
+ */
+public final class d70 extends Fragment {
+    public interface a {
+        void a();
+
+        void b(int what);
+
+        void c();
+    }
+
+    public interface b {
+        boolean F(KeyEvent event);
+    }
+
+    private static final Pattern CUE = Pattern.compile("(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{3}) *--> *(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{3})[^\\n]*\\n([\\s\\S]*?)(?:\\n\\s*\\n|$)");
+
+    public VideoView h;
+    public a x;
+    public final b l = this::onKey;
+    public TextView message;
+    public TextView subtitle;
+    public String resumeKey = "";
+    public long savedPosition;
+    public final List<long[]> cueTimes = new ArrayList<>();
+    public final List<String> cueTexts = new ArrayList<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable hideMessage = () -> message.setVisibility(View.GONE);
+    public final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            long position = h.getCurrentPosition();
+            if (resumeKey.length() > 0 && h.isPlaying() && Math.abs(position - savedPosition) >= 1000) {
+                savedPosition = position;
+                mq.q0(hf.o(resumeKey), position);
+            }
+            String text = "";
+            for (int i = 0; i < cueTimes.size(); i++) {
+                if (position >= cueTimes.get(i)[0] && position < cueTimes.get(i)[1]) text = cueTexts.get(i);
+            }
+            subtitle.setText(text);
+            handler.postDelayed(this, 500);
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_player, container, false);
+        message = root.findViewById(R.id.tvTip);
+        subtitle = root.findViewById(R.id.subtitle_view);
+        h = new VideoView(inflater.getContext()) {
+            @Override
+            public void onPrepared() {
+                super.onPrepared();
+                if (x != null) x.a();
+            }
+
+            @Override
+            public void onError() {
+                int what = -1;
+                if (mMediaPlayer instanceof ExoMediaPlayer && ((ExoMediaPlayer) mMediaPlayer).player != null) {
+                    PlaybackException e = ((ExoMediaPlayer) mMediaPlayer).player.getPlayerError();
+                    if (e != null) what = e.getCause() instanceof HttpDataSource.InvalidResponseCodeException
+                            ? ((HttpDataSource.InvalidResponseCodeException) e.getCause()).responseCode : e.errorCode;
+                }
+                super.onError();
+                if (x != null) x.b(what);
+            }
+
+            @Override
+            public void onCompletion() {
+                super.onCompletion();
+                if (resumeKey.length() > 0) mq.q0(hf.o(resumeKey), 0L);
+                if (x != null) x.c();
+            }
+        };
+        h.setPlayerFactory(new PlayerFactory(0));
+        ((FrameLayout) root).addView(h, 0, new FrameLayout.LayoutParams(-1, -1));
+        return root;
+    }
+
+    /** Plays url with headers, from the position saved under resumeKey (none when it is empty). */
+    public void W(String title, String url, HashMap<String, String> headers, String resumeKey) {
+        this.resumeKey = resumeKey == null ? "" : resumeKey;
+        savedPosition = this.resumeKey.length() > 0 ? mq.p0(hf.o(this.resumeKey)) : 0L;
+        cueTimes.clear();
+        cueTexts.clear();
+        h.release();
+        h.setUrl(url, headers);
+        if (savedPosition > 0) h.skipPositionWhenPlay((int) savedPosition);
+        h.start();
+        if (title != null && title.length() > 0) e0(title, true, false);
+    }
+
+    /** Shows message over the player; hideLater hides it after 3 s, stop ends the playback. */
+    public void e0(String text, boolean hideLater, boolean stop) {
+        handler.removeCallbacks(hideMessage);
+        message.setText(text);
+        message.setVisibility(View.VISIBLE);
+        if (hideLater) handler.postDelayed(hideMessage, 3000);
+        if (stop) h.release();
+    }
+
+    public boolean S() {
+        return h.onBackPressed();
+    }
+
+    /** Shows the cues of an SRT or WebVTT file under the picture. */
+    public void V(File file) {
+        cueTimes.clear();
+        cueTexts.clear();
+        try {
+            Matcher m = CUE.matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("\r", ""));
+            while (m.find()) {
+                cueTimes.add(new long[]{millis(m, 1), millis(m, 5)});
+                cueTexts.add(m.group(9).trim());
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static long millis(Matcher m, int g) {
+        return ((Long.parseLong(m.group(g)) * 60 + Long.parseLong(m.group(g + 1))) * 60
+                + Long.parseLong(m.group(g + 2))) * 1000 + Long.parseLong(m.group(g + 3));
+    }
+
+    private boolean onKey(KeyEvent event) {
+        int code = event.getKeyCode();
+        boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_SPACE:
+                if (down && h.isPlaying()) h.pause();
+                else if (down) h.resume();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                if (down && h.getDuration() > 0) {
+                    long step = code == KeyEvent.KEYCODE_DPAD_LEFT ? -10000 : 10000;
+                    h.seekTo(Math.max(0, Math.min(h.getDuration(), h.getCurrentPosition() + step)));
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        h.resume();
+        handler.post(tick);
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(tick);
+        h.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        h.release();
+        super.onDestroyView();
+    }
+}

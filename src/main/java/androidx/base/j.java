@@ -1,0 +1,7 @@
+package androidx.base;
+
+public final class j {
+    public String sourceKey;
+    public String searchToken;
+    public k30 movie;
+}

@@ -1,0 +1,75 @@
+package androidx.base;
+
+import androidx.lifecycle.ViewModel;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The site client (CMS-style API). Blocking; null when the site is unknown or does not answer. */
+public class og0 extends ViewModel {
+
+    /** Searches one site; posts t90(6, j) with the key and token (movie null on failure). */
+    public void p(String key, String query, String token) {
+        j result = new j();
+        result.sourceKey = key;
+        result.searchToken = token;
+        result.movie = list(key, "wd", query);
+        EventBus.getDefault().post(new t90(6, result));
+    }
+
+    public k30 detail(String key, String id) {
+        return list(key, "ac", "detail", "ids", id);
+    }
+
+    public k30 home(String key) {
+        return list(key);
+    }
+
+    private static k30 list(String key, String... query) {
+        u1.a site = u1.y().I(key);
+        HttpUrl api = site != null ? HttpUrl.parse(site.api) : null;
+        if (api == null) return null;
+        HttpUrl.Builder url = api.newBuilder();
+        for (int i = 0; i < query.length; i += 2) url.addQueryParameter(query[i], query[i + 1]);
+        try {
+            JSONArray array = new JSONObject(u1.get(url.build())).getJSONArray("list");
+            k30 movie = new k30();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                k30.a vod = new k30.a();
+                vod.id = o.optString("vod_id");
+                vod.name = o.optString("vod_name");
+                vod.pic = o.optString("vod_pic");
+                vod.year = o.optInt("vod_year");
+                vod.type = o.optString("type_name");
+                vod.content = o.optString("vod_content");
+                String from = o.optString("vod_play_from");
+                for (String name : from.split("\\$\\$\\$")) {
+                    if (!name.isEmpty()) vod.playFrom.add(name);
+                }
+                String urls = o.optString("vod_play_url");
+                for (String source : urls.isEmpty() ? new String[0] : urls.split("\\$\\$\\$")) {
+                    List<String[]> episodes = new ArrayList<>();
+                    for (String episode : source.split("#")) {
+                        if (episode.isEmpty()) continue;
+                        int cut = episode.indexOf('$');
+                        episodes.add(cut < 0 ? new String[]{episode, episode} : new String[]{episode.substring(0, cut), episode.substring(cut + 1)});
+                    }
+                    vod.playUrls.add(episodes);
+                }
+                movie.videoList.add(vod);
+            }
+            return movie;
+        } catch (IOException | JSONException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package androidx.base;
+
+public final class qi {
+    public volatile boolean a;
+}

@@ -1,0 +1,190 @@
+package androidx.base;
+
+import android.text.TextUtils;
+
+import com.orhanobut.hawk.Hawk;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The line config. The line index is at Hawk api_url; the chosen line's config gives the sites, the
+ * home site (remembered, else the first), the live list and maybe a spider jar. The last loaded
+ * config is kept (line_cache) for useCache.
+ */
+public final class u1 {
+    private static u1 instance;
+
+    private volatile List<a> sites = new ArrayList<>();
+    private volatile a home;
+    private volatile String live = "";
+    private volatile String spider = "";
+
+    public static final class a {
+        public String key;
+        public String name;
+        public String api;
+        public int type;
+        public boolean searchable;
+
+        public String e() {
+            return name;
+        }
+    }
+
+    public static final class Line {
+        public String key;
+        public String name;
+        public String url;
+    }
+
+    public static synchronized u1 y() {
+        if (instance == null) instance = new u1();
+        return instance;
+    }
+
+    /** Blocking: the line index. */
+    public List<Line> lines() throws IOException {
+        try {
+            JSONArray array = new JSONObject(get(Hawk.get("api_url", ""))).getJSONArray("lines");
+            List<Line> lines = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                Line line = new Line();
+                line.key = o.optString("key");
+                line.name = o.optString("name");
+                line.url = o.optString("url");
+                lines.add(line);
+            }
+            return lines;
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Blocking: loads a line's config (null = the remembered line, or else the first one). */
+    public synchronized void load(String lineKey, boolean useCache) throws IOException {
+        if (lineKey == null) lineKey = lineKey();
+        String cached = Hawk.get("line_cache", "");
+        if (useCache && lineKey.equals(lineKey()) && !cached.isEmpty()) {
+            parse(cached);
+            return;
+        }
+        Line chosen = null;
+        for (Line line : lines()) {
+            if (chosen == null && (lineKey.isEmpty() || line.key.equals(lineKey))) chosen = line;
+        }
+        if (chosen == null) throw new IOException("no line " + lineKey);
+        String body = get(chosen.url);
+        parse(body);
+        Hawk.put("line_key", chosen.key);
+        Hawk.put("line_name", chosen.name);
+        Hawk.put("line_cache", body);
+    }
+
+    /**
+     * Main thread: loads the line off the main thread, then its spider jar if it names one. The
+     * callback gets (true, "") for a line without a jar, else the load's or the jar's result.
+     */
+    public void open(String lineKey, boolean useCache, ResultCallback callback) {
+        JarLoader2 loader = JarLoader2.get();
+        new Thread(() -> {
+            String error = null;
+            try {
+                load(lineKey, useCache);
+            } catch (IOException e) {
+                error = String.valueOf(e.getMessage());
+            }
+            String failure = error;
+            loader.handler.post(() -> {
+                if (failure != null) callback.onResult(false, failure);
+                else if (TextUtils.isEmpty(spider)) callback.onResult(true, "");
+                else loader.load(spider, callback);
+            });
+        }, "line-open").start();
+    }
+
+    public String lineKey() {
+        return Hawk.get("line_key", "");
+    }
+
+    public String lineName() {
+        return Hawk.get("line_name", "");
+    }
+
+    public a I(String key) {
+        for (a site : sites) {
+            if (site.key.equals(key)) return site;
+        }
+        return null;
+    }
+
+    public a D() {
+        return home;
+    }
+
+    public void setHome(String siteKey) {
+        a site = I(siteKey);
+        if (site == null) return;
+        home = site;
+        Hawk.put("home_site", siteKey);
+    }
+
+    public List<a> sites() {
+        return new ArrayList<>(sites);
+    }
+
+    /** The live list set in Settings, else the loaded line's first one. */
+    public String liveUrl() {
+        String url = Hawk.get("live_api_url", "");
+        return url.isEmpty() ? live : url;
+    }
+
+    private void parse(String body) throws IOException {
+        try {
+            JSONObject config = new JSONObject(body);
+            JSONArray array = config.getJSONArray("sites");
+            List<a> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                a site = new a();
+                site.key = o.optString("key");
+                site.name = o.optString("name");
+                site.api = o.optString("api");
+                site.type = o.optInt("type");
+                site.searchable = o.optInt("searchable", 1) == 1;
+                list.add(site);
+            }
+            JSONArray lives = config.optJSONArray("lives");
+            live = lives != null && lives.length() > 0 ? lives.getJSONObject(0).optString("url") : "";
+            spider = config.optString("spider");
+            sites = list;
+            a site = I(Hawk.get("home_site", ""));
+            home = site != null || list.isEmpty() ? site : list.get(0);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    static String get(String url) throws IOException {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) throw new IOException("bad url: " + url);
+        return get(httpUrl);
+    }
+
+    static String get(HttpUrl url) throws IOException {
+        try (Response response = w40.f.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + url);
+            return response.body().string();
+        }
+    }
+}

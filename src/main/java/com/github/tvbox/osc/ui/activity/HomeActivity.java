@@ -1,0 +1,155 @@
+package com.github.tvbox.osc.ui.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.base.k30;
+import androidx.base.og0;
+import androidx.base.q3;
+import androidx.base.u1;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.dlna.DLNACastService;
+import com.github.tvbox.osc.jun.R;
+import com.orhanobut.hawk.Hawk;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The launcher: quick buttons, the current line and home site, and the home site's recommended videos. */
+public class HomeActivity extends BaseActivity {
+    public TextView statusView;
+    public q3 recAdapter;
+    public og0 viewModel;
+    public final List<k30.a> recList = new ArrayList<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public final void init() {
+        HomeQuickClickListener listener = new HomeQuickClickListener(this);
+        ViewGroup nav = findViewById(R.id.quickNavLayout);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            nav.getChildAt(i).setOnClickListener(listener);
+        }
+        statusView = findViewById(R.id.tvHomeText);
+        viewModel = new ViewModelProvider(this).get(og0.class);
+        TvRecyclerView recView = findViewById(R.id.mGridView);
+        recView.setLayoutManager(new V7LinearLayoutManager(this, 1));
+        recAdapter = new q3(7);
+        recAdapter.setOnItemChildClickListener((adapter, view, position) -> openRec(recList.get(position)));
+        recView.setAdapter(recAdapter);
+        startService(new Intent(this, DLNACastService.class));
+        if (Hawk.get("api_url", "").isEmpty()) {
+            statusView.setText(R.string.home_no_api);
+        } else {
+            openLine(null, getIntent().getBooleanExtra("useCache", false));
+        }
+    }
+
+    /** Opens the line with this key from the index, or says (with the shortcut's label) that the index has none. */
+    public static void tryOpenLine(HomeActivity activity, String key, int labelRes) {
+        activity.withLines(key, labelRes);
+    }
+
+    public void chooseLine() {
+        withLines(null, 0);
+    }
+
+    public void showSourcePicker() {
+        List<u1.a> sites = u1.y().sites();
+        String[] names = new String[sites.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = sites.get(i).e();
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.home_source).setItems(names, (dialog, which) -> {
+            u1.y().setHome(sites.get(which).key);
+            showLine();
+        }).show();
+    }
+
+    /** Reads the line index off the main thread; a null key lists the lines to choose from. */
+    private void withLines(String key, int labelRes) {
+        new Thread(() -> {
+            try {
+                List<u1.Line> lines = u1.y().lines();
+                handler.post(() -> pickLine(lines, key, labelRes));
+            } catch (IOException e) {
+                handler.post(() -> statusView.setText(getString(R.string.home_failed, e.getMessage())));
+            }
+        }).start();
+    }
+
+    private void pickLine(List<u1.Line> lines, String key, int labelRes) {
+        if (isFinishing()) return;
+        if (key == null) {
+            String[] names = new String[lines.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = lines.get(i).name;
+            }
+            new AlertDialog.Builder(this).setTitle(R.string.home_line)
+                    .setItems(names, (dialog, which) -> openLine(lines.get(which).key, false)).show();
+            return;
+        }
+        for (u1.Line line : lines) {
+            if (line.key.equals(key)) {
+                openLine(key, false);
+                return;
+            }
+        }
+        Toast.makeText(this, getString(R.string.home_line_missing, getString(labelRes)), Toast.LENGTH_SHORT).show();
+    }
+
+    private void openLine(String key, boolean useCache) {
+        statusView.setText(R.string.home_loading);
+        u1.y().open(key, useCache, (ok, reason) -> {
+            if (ok) showLine();
+            else statusView.setText(getString(R.string.home_failed, reason));
+        });
+    }
+
+    /** Shows the line and home site, then (home_rec 0) loads the home site's recommendations. */
+    private void showLine() {
+        u1.a home = u1.y().D();
+        statusView.setText(getString(R.string.home_status, u1.y().lineName(), home == null ? "" : home.e()));
+        recList.clear();
+        recAdapter.o(new ArrayList<>());
+        if (home == null || Hawk.get("home_rec", 0) != 0) return;
+        new Thread(() -> {
+            k30 movie = viewModel.home(home.key);
+            handler.post(() -> {
+                if (movie == null || home != u1.y().D()) return;
+                List<String> names = new ArrayList<>();
+                for (k30.a vod : movie.videoList) {
+                    names.add(vod.name);
+                }
+                recList.addAll(movie.videoList);
+                recAdapter.o(names);
+            });
+        }).start();
+    }
+
+    private void openRec(k30.a vod) {
+        Intent intent = new Intent(this, SimplePlayActivity.class);
+        intent.putExtra("title", vod.name);
+        intent.putExtra("picture", vod.pic);
+        intent.putExtra("simple_query_year", vod.year);
+        intent.putExtra("simple_query_type", vod.type);
+        intent.putExtra("fb_source_key", u1.y().D().key);
+        intent.putExtra("fb_id", vod.id);
+        startActivity(intent);
+    }
+}

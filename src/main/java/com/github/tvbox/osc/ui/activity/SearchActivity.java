@@ -1,0 +1,91 @@
+package com.github.tvbox.osc.ui.activity;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.base.hf0;
+import androidx.base.j;
+import androidx.base.k30;
+import androidx.base.og0;
+import androidx.base.t90;
+import androidx.base.u1;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.jun.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/** Searches every searchable site of the line for a keyword and lists the hits as they come. */
+public class SearchActivity extends BaseActivity {
+    public og0 viewModel;
+    public EditText keywordView;
+    public final List<hf0.a> results = new ArrayList<>();
+    public ArrayAdapter<hf0.a> adapter;
+    public String token = "";
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected void init() {
+        viewModel = new ViewModelProvider(this).get(og0.class);
+        keywordView = findViewById(R.id.etSearch);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, results);
+        ListView list = findViewById(R.id.mGridView);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            hf0.a row = results.get(position);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", row.vod.id);
+            bundle.putString("sourceKey", row.sourceKey);
+            bundle.putString("title", row.vod.name);
+            bundle.putString("picture", row.vod.pic);
+            jumpActivity(DetailActivity.class, bundle);
+        });
+        findViewById(R.id.tvSearch).setOnClickListener(v -> search());
+        EventBus.getDefault().register(this);
+        String title = getIntent().getStringExtra("title");
+        if (title != null) {
+            keywordView.setText(title);
+            search();
+        }
+    }
+
+    public void search() {
+        String keyword = keywordView.getText().toString().trim();
+        if (keyword.isEmpty()) return;
+        token = "search:" + UUID.randomUUID();
+        results.clear();
+        adapter.notifyDataSetChanged();
+        String searchToken = token;
+        for (u1.a site : u1.y().sites()) {
+            if (site.searchable) new Thread(() -> viewModel.p(site.key, keyword, searchToken), "search").start();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshEvent(t90 event) {
+        if (event.a != 6 || !(event.b instanceof j)) return;
+        j result = (j) event.b;
+        if (!token.equals(result.searchToken) || result.movie == null) return;
+        for (k30.a vod : result.movie.videoList) results.add(new hf0.a(result.sourceKey, vod));
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
