@@ -74,12 +74,16 @@ public final class d70 extends Fragment {
         }
     };
 
+    public View root;
+
+    /** The views are built here, so W and e0 work as soon as a commitNow has attached the fragment. */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_player, container, false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        root = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_player, new FrameLayout(requireContext()), false);
         message = root.findViewById(R.id.tvTip);
         subtitle = root.findViewById(R.id.subtitle_view);
-        h = new VideoView(inflater.getContext()) {
+        h = new VideoView(requireContext()) {
             @Override
             public void onPrepared() {
                 super.onPrepared();
@@ -107,6 +111,10 @@ public final class d70 extends Fragment {
         };
         h.setPlayerFactory(new PlayerFactory(0));
         ((FrameLayout) root).addView(h, 0, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return root;
     }
 
@@ -114,8 +122,6 @@ public final class d70 extends Fragment {
     public void W(String title, String url, HashMap<String, String> headers, String resumeKey) {
         this.resumeKey = resumeKey == null ? "" : resumeKey;
         savedPosition = this.resumeKey.length() > 0 ? mq.p0(hf.o(this.resumeKey)) : 0L;
-        cueTimes.clear();
-        cueTexts.clear();
         h.release();
         h.setUrl(url, headers);
         if (savedPosition > 0) h.skipPositionWhenPlay((int) savedPosition);
@@ -193,9 +199,9 @@ public final class d70 extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         h.release();
-        super.onDestroyView();
+        super.onDestroy();
     }
 }

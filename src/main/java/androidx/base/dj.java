@@ -36,11 +36,11 @@ public final class dj implements Runnable {
             activity.mainHandler.post(new dj(activity, this.c, entries, this.a + 2));
             return;
         }
-        if (!activity.isCurrentRound(this.c)) return;
         if (this.d == null) {
             activity.onTaskFailed(this.c);
             return;
         }
+        if (!activity.isCurrentRound(this.c)) return;
         for (si entry : this.d) activity.addSearchEntry(entry);
         if (this.a == 2) activity.panSearchDone = true;
         else activity.secondarySearchDone = true;

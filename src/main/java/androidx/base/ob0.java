@@ -39,11 +39,11 @@ public final class ob0 implements Runnable {
             activity.mainHandler.post(new ob0(activity, this.c, accounts, 3));
             return;
         }
-        if (!activity.isCurrentRound(this.c)) return;
         if (this.d == null) {
             activity.onTaskFailed(this.c);
             return;
         }
+        if (!activity.isCurrentRound(this.c)) return;
         for (CompletionSink account : this.d) {
             activity.registerSearchEntry(account.accountId, account.displayName, "/", new DriveClient(account));
         }

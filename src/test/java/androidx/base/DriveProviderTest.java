@@ -60,9 +60,9 @@ public class DriveProviderTest {
 
     /** Fetches a resolved stream the way the player does, with its headers. */
     private static int fetch(StreamInfo stream, boolean withHeaders) throws Exception {
-        Request request = new Request.Builder().url(stream.url).headers(Headers.of(withHeaders ? stream.headers
-                : new java.util.HashMap<>())).build();
-        try (Response response = w40.f.newCall(request).execute()) {
+        Request.Builder request = new Request.Builder().url(stream.url);
+        if (withHeaders) request.headers(Headers.of(stream.headers));
+        try (Response response = w40.f.newCall(request.build()).execute()) {
             return response.code();
         }
     }

@@ -5,6 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import androidx.annotation.Keep;
+import androidx.base.Logger;
 import androidx.base.hf;
 import androidx.base.w40;
 
@@ -22,6 +23,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -137,7 +139,7 @@ public class DrpyRuntime {
             ResponseBody respBody = response.body();
             return respBody != null ? respBody.string() : "";
         } catch (Throwable t) {
-            t.getMessage();
+            new Logger.ConsoleLogger().logThrowable(Level.WARNING, "request failed: " + url, t);
             return "";
         }
     }

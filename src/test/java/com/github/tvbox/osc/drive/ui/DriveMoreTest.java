@@ -109,7 +109,7 @@ public class DriveMoreTest {
     }
 
     @Test
-    public void searchCoversEveryDriveInRounds() {
+    public void searchCoversEveryDriveInRounds() throws Exception {
         a00 nas = new a00();
         nas.accountId = "nas";
         nas.providerType = "alist";
@@ -119,7 +119,7 @@ public class DriveMoreTest {
         nas.enabled = true;
         Hawk.put("nas_credential", "{\"username\":\"admin\",\"password\":\"admin\"}");
         DriveSearchActivity a = Robolectric.setupActivity(DriveSearchActivity.class);
-        DriveDb.get(a).driveDao().upsertAccount(nas);
+        a.searchExecutor.submit(() -> DriveDb.get(a).driveDao().upsertAccount(nas)).get();
         a.searchInput.setText(".mp4");
         a.findViewById(R.id.driveSearchAllButton).performClick();
         // Stopped before any drive answered: the round is incomplete and Retry runs it again.

@@ -21,6 +21,7 @@ import com.github.tvbox.osc.drive.data.DriveDb;
 import com.github.tvbox.osc.jun.R;
 import com.orhanobut.hawk.Hawk;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,13 +99,16 @@ public class DriveScreensTest {
     }
 
     @Test
-    public void videoOpensThePlayerWithUrlHeadersAndSubtitleAndShowsInRecent() {
+    public void videoOpensThePlayerWithUrlHeadersAndSubtitleAndShowsInRecent() throws Exception {
         DriveBrowserActivity a = browse("pub1", "/Movies");
-        waitFor(a, "sample.mp4");
+        waitFor(a, "poster.png\n▶  sample.mp4");
+        a.sortButton.performClick();
+        a.sortButton.performClick();
+        waitFor(a, a.getString(R.string.drive_sort_size) + "\n▶  sample.mp4\n▣  poster.png");
         click(a, "sample.mp4", false);
         Intent play = started(a);
         assertEquals(base() + "/pan/file/pub1/Movies/sample.mp4", play.getStringExtra("url"));
-        assertTrue(play.getStringExtra("headers").contains(base() + "/pan"));
+        assertEquals(base() + "/pan", new JSONObject(play.getStringExtra("headers")).getString("Referer"));
         assertEquals(base() + "/pan/file/pub1/Movies/sample.srt", play.getStringExtra("subtitle_url"));
         DrivePlayerActivity p = start(DrivePlayerActivity.class, play);
         // The subtitle is only served with the resolved Referer header.
@@ -113,10 +117,11 @@ public class DriveScreensTest {
         DriveHomeActivity home = start(DriveHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), DriveHomeActivity.class));
         click(home, home.getString(R.string.drive_recent), false);
         waitFor(home, "sample.mp4  ·  00:00 / 00:00");
+        // Picked from Recent, the browser plays the item at once and closes.
         click(home, "sample.mp4", false);
-        Intent open = started(home);
-        assertEquals("sample.mp4", open.getStringExtra("open_item_name"));
-        assertEquals("/Movies/sample.mp4", open.getStringExtra("open_item_id"));
+        DriveBrowserActivity again = start(DriveBrowserActivity.class, started(home));
+        assertEquals(play.getStringExtra("url"), started(again).getStringExtra("url"));
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -145,7 +150,7 @@ public class DriveScreensTest {
     }
 
     @Test
-    public void homeListsPublicResourcesAndMountsWithLocalAccountsInDirectMode() {
+    public void homeListsPublicResourcesAndMountsWithLocalAccountsInDirectMode() throws Exception {
         Hawk.put("pan_enabled", false);
         DriveHomeActivity home = start(DriveHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), DriveHomeActivity.class));
         String notReady = home.getString(R.string.drive_not_ready);
@@ -162,7 +167,9 @@ public class DriveScreensTest {
         local.endpoint = base() + "/alist";
         local.credentialAlias = "cred_local1";
         local.enabled = true;
-        DriveDb.get(home).driveDao().upsertAccount(local);
+        Thread write = new Thread(() -> DriveDb.get(home).driveDao().upsertAccount(local));
+        write.start();
+        write.join();
         Hawk.put("cred_local1", "{\"username\":\"admin\",\"password\":\"admin\"}");
         click(home, home.getString(R.string.drive_mounts), false);
         waitFor(home, "我的网盘  ·  已登录");

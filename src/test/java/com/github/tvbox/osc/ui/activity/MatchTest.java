@@ -4,12 +4,14 @@ import static com.github.tvbox.osc.TestSupport.screenText;
 import static com.github.tvbox.osc.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.base.VodRecords;
@@ -25,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import xyz.doikki.videoplayer.player.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
@@ -44,6 +51,13 @@ public class MatchTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    private static void ticking(BooleanSupplier cond) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return cond.getAsBoolean();
+        });
     }
 
     private static void click(ListView list, int position) {
@@ -77,7 +91,7 @@ public class MatchTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(screenText(a), screenText(a).contains("三体 (2023) · 乙站\n三体 (2024) · 乙站\n换下一个源"));
         ShadowDialog.getLatestDialog().cancel();
-        assertTrue(a.isFinishing());
+        waitUntil(a::isFinishing);
         assertFalse(hf0.g());
 
         SimplePlayActivity b = simple("mandarin", "三体", false);
@@ -138,11 +152,11 @@ public class MatchTest {
 
         Intent simple = opened(simple("main", "流浪地球", false), DetailActivity.class);
         DetailActivity s = start(DetailActivity.class, "main", simple);
-        waitUntil(() -> s.vod != null);
+        // The player's threads run on the paused clock: let it move while waiting.
+        ticking(() -> s.playerFragment.h.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED);
+        assertNull(shadowOf(s).peekNextStartedActivity());
         click(s.episodeList, 1);
-        long end = System.currentTimeMillis() + 5000;
-        waitUntil(() -> System.currentTimeMillis() > end);
-        System.out.println("DBG " + screenText(s) + " state " + s.playerFragment.h.getCurrentPlayState());
+        ticking(() -> shadowOf(s).peekNextStartedActivity() != null);
         Intent back = opened(s, SimplePlayActivity.class);
         assertTrue(back.getBooleanExtra("resume_session", false));
         assertEquals("流浪地球", back.getStringExtra("title"));
