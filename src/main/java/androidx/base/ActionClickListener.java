@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 public final class ActionClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     private static final Pattern LAN = Pattern.compile(
-            "localhost|.*\\.local|127\\..*|10\\..*|192\\.168\\..*|169\\.254\\..*|172\\.(1[6-9]|2\\d|3[01])\\..*|\\[?(::1|f[cd].*|fe80:.*)");
+            "localhost|.*\\.local|(127|10|192\\.168|169\\.254|172\\.(1[6-9]|2\\d|3[01]))\\.[\\d.]+|\\[?(::1|f[cd][\\da-f]{0,2}:.*|fe80:.*)\\]?");
     public final int a;
     public final Object b;
     public final Object c;

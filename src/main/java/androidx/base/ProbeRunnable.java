@@ -36,7 +36,7 @@ public final class ProbeRunnable implements Runnable {
             // Executor thread: save a tested account, then show the outcome; the session is always released.
             try {
                 if (activity.destroyed) return;
-                if (true) {
+                if (result.isSuccess()) {
                     xh dao = DriveDb.get(activity).driveDao();
                     a00 row = new a00();
                     row.accountId = account.accountId;

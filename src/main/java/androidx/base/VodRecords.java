@@ -4,6 +4,7 @@ import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /** Play history and collection of videos, newest first, kept with Hawk. */
 public final class VodRecords {
@@ -25,7 +26,7 @@ public final class VodRecords {
 
     private static void remove(List<Item> items, String sourceKey, String id) {
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).sourceKey.equals(sourceKey) && items.get(i).id.equals(id)) items.remove(i);
+            if (Objects.equals(items.get(i).sourceKey, sourceKey) && Objects.equals(items.get(i).id, id)) items.remove(i);
         }
     }
 
@@ -61,7 +62,7 @@ public final class VodRecords {
 
     public static boolean isCollected(String sourceKey, String id) {
         for (Item item : load("vod_collect")) {
-            if (item.sourceKey.equals(sourceKey) && item.id.equals(id)) return true;
+            if (Objects.equals(item.sourceKey, sourceKey) && Objects.equals(item.id, id)) return true;
         }
         return false;
     }

@@ -46,6 +46,7 @@ public final class d70 extends Fragment {
 
     private static final Pattern CUE = Pattern.compile("(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{3}) *--> *(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{3})[^\\n]*\\n([\\s\\S]*?)(?:\\n\\s*\\n|$)");
 
+    public View root;
     public VideoView h;
     public a x;
     public final b l = this::onKey;
@@ -73,8 +74,6 @@ public final class d70 extends Fragment {
             handler.postDelayed(this, 500);
         }
     };
-
-    public View root;
 
     /** The views are built here, so W and e0 work as soon as a commitNow has attached the fragment. */
     @Override

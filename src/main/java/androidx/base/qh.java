@@ -26,7 +26,8 @@ public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource, f
         android.content.Intent intent = new android.content.Intent(activity, com.github.tvbox.osc.drive.ui.DriveBrowserActivity.class)
                 .putExtra("mount_id", file.mountId)
                 .putExtra("mount_name", result.name)
-                .putExtra("open_item_id", file.itemId)
+                // A folder opens as the listing of its path.
+                .putExtra("open_item_id", file.directory ? "" : file.itemId)
                 .putExtra("open_item_name", file.name)
                 .putExtra("open_item_path", file.path);
         DriveSearchActivity.SearchTask task = activity.resultEntries.get(gj.b(result.path, file.mountId, ""));

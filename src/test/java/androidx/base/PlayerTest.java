@@ -101,7 +101,6 @@ public class PlayerTest {
 
     @Test
     public void speedAndVolumeReachThePlayer() {
-        StringBuilder events = new StringBuilder();
         ExoMediaPlayer p = new ExoMediaPlayer(RuntimeEnvironment.getApplication());
         p.setSpeed(1.5f);
         p.initPlayer();
@@ -123,7 +122,6 @@ public class PlayerTest {
     @Test
     public void fragmentPlaysWithHeadersAndResumes() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setContentView(new android.widget.FrameLayout(activity));
         d70 f = new d70();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         StringBuilder events = new StringBuilder();

@@ -65,7 +65,6 @@ public class DetailActivity extends BaseActivity implements d70.a {
         playerFragment.x = this;
         getSupportFragmentManager().beginTransaction().add(R.id.previewPlayer, playerFragment).commitNowAllowingStateLoss();
         ((TextView) findViewById(R.id.tvName)).setText(title);
-        if (!TextUtils.isEmpty(picture)) Glide.with(this).load(picture).into((ImageView) findViewById(R.id.ivThumb));
         collectView = findViewById(R.id.tvCollect);
         collectView.setText(VodRecords.isCollected(sourceKey, id) ? R.string.detail_uncollect : R.string.detail_collect);
         collectView.setOnClickListener(v -> {
@@ -93,6 +92,7 @@ public class DetailActivity extends BaseActivity implements d70.a {
         if (!TextUtils.isEmpty(vod.name)) title = vod.name;
         if (!TextUtils.isEmpty(vod.pic)) picture = vod.pic;
         ((TextView) findViewById(R.id.tvName)).setText(title);
+        Glide.with(this).load(picture).into((ImageView) findViewById(R.id.ivThumb));
         ((TextView) findViewById(R.id.tvDes)).setText(vod.content);
         sourceList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, vod.playFrom));
         if (vod.playUrls.isEmpty()) return;

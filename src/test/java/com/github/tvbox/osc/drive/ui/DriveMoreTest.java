@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.base.CompletionSink;
 import androidx.base.DefaultDriveProvider;
 import androidx.base.a00;
-import androidx.base.si;
 import androidx.base.xh;
 
 import com.github.tvbox.osc.TestSupport;
@@ -38,8 +37,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveMoreTest {
@@ -60,15 +57,14 @@ public class DriveMoreTest {
         a.lanConfirmCheck.setChecked(true);
         a.addButton.performClick();
         waitUntil(() -> a.getString(R.string.drive_account_login_failed).contentEquals(a.stateText.getText()));
-        assertFalse(screenText(a).contains("家里 ·"));
+        xh dao = DriveDb.get(a).driveDao();
+        assertNull(saved(dao, "家里"));
 
         fill(a, "家里", base() + "/alist", "admin", "admin");
         waitUntil(() -> screenText(a).contains("家里 · " + base() + "/alist"));
         assertTrue(screenText(a).contains(a.getString(R.string.drive_account_saved)));
         assertEquals("", a.nameInput.getText().toString());
-        xh dao = DriveDb.get(a).driveDao();
-        a00 row = null;
-        for (a00 r : dao.accounts()) if (r.displayName.equals("家里")) row = r;
+        a00 row = saved(dao, "家里");
         assertEquals("admin", CompletionSink.of(row).config.password);
 
         // Picked: renamed and retested, then deleted with its rows.
@@ -93,9 +89,7 @@ public class DriveMoreTest {
         poll(() -> a.getString(R.string.drive_auth_scanned).contentEquals(a.stateText.getText()));
         post("/pan/qr/confirm?deviceCode=" + a.deviceCode);
         poll(a::isFinishing);
-        Set<String> mounts = new HashSet<>();
-        for (si m : new DefaultDriveProvider().mounts()) mounts.add(m.a);
-        assertTrue(mounts.contains("quark"));
+        assertTrue(new DefaultDriveProvider().mounts().stream().anyMatch(m -> m.a.equals("quark")));
 
         DriveCloudAuthActivity b = Robolectric.buildActivity(DriveCloudAuthActivity.class,
                 new Intent().putExtra("provider", "pan115")).setup().get();
@@ -127,6 +121,7 @@ public class DriveMoreTest {
         assertEquals(a.getString(R.string.drive_search_partial, 0, 1), a.stateText.getText().toString());
         a.retryButton.performClick();
         waitUntil(() -> !a.roundState.e);
+        a.searchExecutor.submit(() -> DriveDb.get(a).driveDao().deleteAccount("nas")).get();
         // pub1 has 106 hits, 100 a page; locked and busy fail.
         assertEquals(100, hits(a, "pub1"));
         assertEquals("1 1 1", hits(a, "pub2") + " " + hits(a, "home") + " " + hits(a, "nas"));
@@ -158,6 +153,11 @@ public class DriveMoreTest {
         a.usernameInput.setText(user);
         a.passwordInput.setText(password);
         a.addButton.performClick();
+    }
+
+    private static a00 saved(xh dao, String name) {
+        for (a00 r : dao.accounts()) if (r.displayName.equals(name)) return r;
+        return null;
     }
 
     /** The last view under root whose text holds text. */

@@ -4,6 +4,7 @@ import static com.github.tvbox.osc.TestSupport.base;
 import static com.github.tvbox.osc.TestSupport.screenText;
 import static com.github.tvbox.osc.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,7 @@ public class DriveScreensTest {
         assertEquals(base() + "/pan/file/pub1/Movies/sample.mp4", play.getStringExtra("url"));
         assertEquals(base() + "/pan", new JSONObject(play.getStringExtra("headers")).getString("Referer"));
         assertEquals(base() + "/pan/file/pub1/Movies/sample.srt", play.getStringExtra("subtitle_url"));
+        assertFalse(a.stateText.isShown());
         DrivePlayerActivity p = start(DrivePlayerActivity.class, play);
         // The subtitle is only served with the resolved Referer header.
         waitUntil(() -> !p.playerFragment.cueTexts.isEmpty());

@@ -76,7 +76,7 @@ public class MatchTest {
 
     @Test
     public void noMatchShowsRetryWhichSearchesAgain() throws Exception {
-        SimplePlayActivity a = simple("main", "不存在的片", false);
+        SimplePlayActivity a = simple("main", "漫长的季节", false);
         String noMatch = a.getString(R.string.simple_no_match);
         waitUntil(() -> screenText(a).contains(noMatch));
         a.findViewById(R.id.simpleMatchRetry).performClick();
@@ -86,7 +86,6 @@ public class MatchTest {
 
     @Test
     public void pickerOfTwoExactMatchesIsCancelledThenPickedAndRemembered() throws Exception {
-        hf0.a();
         SimplePlayActivity a = simple("mandarin", "三体", false);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(screenText(a), screenText(a).contains("三体 (2023) · 乙站\n三体 (2024) · 乙站\n换下一个源"));
@@ -101,6 +100,14 @@ public class MatchTest {
 
         SimplePlayActivity c = simple("mandarin", "三体", false);
         assertEquals("b2", opened(c, DetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void yearOrTypeTellsNamesakesApart() throws Exception {
+        Intent byYear = new Intent().putExtra("title", "三体").putExtra("simple_query_year", 2023);
+        assertEquals("b1", opened(start(SimplePlayActivity.class, "mandarin", byYear), DetailActivity.class).getStringExtra("id"));
+        Intent byType = new Intent().putExtra("title", "三体").putExtra("simple_query_type", "电影");
+        assertEquals("b2", opened(start(SimplePlayActivity.class, "mandarin", byType), DetailActivity.class).getStringExtra("id"));
     }
 
     @Test
