@@ -11,13 +11,13 @@ public final class TrafficUtils {
 
     public static synchronized long getNetSpeed(Context context) {
         long bytes = TrafficStats.getUidRxBytes(context.getApplicationInfo().uid);
-        long now = SystemClock.elapsedRealtime();
+        double elapsedMillis = TimeUtils.elapsedMillis(lastTime);
         long speed = 0;
-        if (lastBytes >= 0 && bytes >= lastBytes && now > lastTime) {
-            speed = (bytes - lastBytes) * 1000 / (now - lastTime);
+        if (lastBytes >= 0 && bytes >= lastBytes && elapsedMillis > 0) {
+            speed = (long) ((bytes - lastBytes) * 1000 / elapsedMillis);
         }
         lastBytes = bytes;
-        lastTime = now;
+        lastTime = SystemClock.elapsedRealtimeNanos();
         return speed;
     }
 }
