@@ -19,7 +19,7 @@ public final class TimeoutGuard implements Runnable {
                 break;
             }
             case 7: {
-                // DriveBrowserActivity: keep the focused item of a folder (the browser is on the activity stack).
+                // DriveBrowserActivity: keep the focused item of a folder.
                 HistoryRecord record = (HistoryRecord) this.b;
                 ci state = new ci();
                 state.stateKey = record.historyId;
@@ -28,7 +28,7 @@ public final class TimeoutGuard implements Runnable {
                 state.adapterPosition = record.position;
                 state.focusedItemId = record.itemId;
                 state.updatedAt = record.savedAt;
-                com.github.tvbox.osc.drive.data.DriveDb.get(hf.b.get(0)).driveDao().upsertFocusState(state);
+                com.github.tvbox.osc.drive.data.DriveDb.get(com.github.tvbox.osc.base.App.instance).driveDao().upsertFocusState(state);
                 break;
             }
             case 8: {

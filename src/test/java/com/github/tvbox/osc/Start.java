@@ -1,13 +1,22 @@
 package com.github.tvbox.osc;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.base.u1;
+
+import com.github.tvbox.osc.ui.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * The app's start under Robolectric (its host here): mvn -q test -Dtest=Start [-Dactivity=Class] [-Dextras=k=v,i:k=1,b:k=true].
@@ -20,6 +29,8 @@ public class Start {
         TestSupport.pointAppAtServer();
         String name = System.getProperty("activity", "HomeActivity");
         Class<?> cls = Class.forName(name.contains(".") ? name : "com.github.tvbox.osc.ui.activity." + name);
+        // Other screens are reached from Home, which has opened the current line by then.
+        if (cls != HomeActivity.class) u1.y().load(null, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
@@ -31,9 +42,14 @@ public class Start {
         }
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
-        long end = System.currentTimeMillis() + Long.getLong("wait", 3000);
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        // The main looper's clock moves with real time while the screen works.
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 3000); System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
         System.out.println("=== " + cls.getSimpleName() + " (server " + TestSupport.base() + ") ===");
         System.out.print(TestSupport.screenText(activity));
+        if (next != null) System.out.println("started: " + next.getComponent().getShortClassName() + " " + next.getExtras());
     }
 }
