@@ -1,10 +1,12 @@
 package androidx.base;
 
 import java.io.IOException;
-import java.time.OffsetDateTime;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
@@ -110,10 +112,12 @@ public final class DriveClient implements DriveProvider, PendingState {
         return (long) page * PER_PAGE < data.optLong("total") ? String.valueOf(page + 1) : "";
     }
 
+    /** An RFC 3339 time ("2024-05-01T10:00:00.5+08:00" or "…Z"), read without java.time, which API 21-25 lack. */
     private static long millis(String time) {
         try {
-            return OffsetDateTime.parse(time).toInstant().toEpochMilli();
-        } catch (RuntimeException e) {
+            String t = time.replaceAll("\\.\\d+", "").replaceAll("Z$", "+0000").replaceAll("([+-]\\d\\d):(\\d\\d)$", "$1$2");
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(t).getTime();
+        } catch (ParseException e) {
             return 0L;
         }
     }

@@ -113,7 +113,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
                 .build();
         this.player = simpleExoPlayerBuild;
         simpleExoPlayerBuild.setPlayWhenReady(true);
-        PlayerSettings.get().applyTo(trackSelector2);
+        PlayerSettings.get();
         if (this.fallbackTrackSelector == null) {
             // Set only once, so it keeps the first track selector.
             this.fallbackTrackSelector = this.trackSelector;

@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * Builds the media source for a URL: 2 is HLS, 0 is DASH and anything else is progressive. The
- * request headers go out with every request, except the TVBox-Format pseudo-header.
+ * request headers go out with every request, except the format pseudo-header
+ * that ExoMediaPlayer reads.
  */
 public final class MediaSourceProvider {
     private static MediaSourceProvider instance;

@@ -9,12 +9,8 @@ import com.github.tvbox.osc.base.App;
 public final class e0 {
     // True when the device is on a local network (Wi-Fi or Ethernet connected).
     public static boolean d() {
-        try {
-            NetworkInfo info = ((ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            return info != null && info.isConnected()
-                    && (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET);
-        } catch (Throwable t) {
-            return false;
-        }
+        NetworkInfo info = ((ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected()
+                && (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET);
     }
 }

@@ -46,7 +46,7 @@ public class q3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(b.get(position));
         holder.itemView.setOnClickListener(v -> {
-            if (c != null) c.a(this, v, holder.getAdapterPosition());
+            if (c != null && holder.getAdapterPosition() >= 0) c.a(this, v, holder.getAdapterPosition());
         });
     }
 

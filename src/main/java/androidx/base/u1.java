@@ -28,6 +28,7 @@ public final class u1 {
     private volatile a home;
     private volatile String live = "";
     private volatile String spider = "";
+    private JarLoader2.ProbeTask jarLoad;
 
     public static final class a {
         public String key;
@@ -106,9 +107,15 @@ public final class u1 {
             }
             String failure = error;
             loader.handler.post(() -> {
-                if (failure != null) callback.onResult(false, failure);
-                else if (TextUtils.isEmpty(spider)) callback.onResult(true, "");
-                else loader.load(spider, callback);
+                if (failure != null) {
+                    callback.onResult(false, failure);
+                } else if (TextUtils.isEmpty(spider)) {
+                    // A line without a jar drops the jar load of the line before.
+                    if (jarLoad != null) jarLoad.cancel();
+                    callback.onResult(true, "");
+                } else {
+                    jarLoad = loader.load(spider, callback);
+                }
             });
         }, "line-open").start();
     }

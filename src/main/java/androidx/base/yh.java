@@ -3,6 +3,7 @@ package androidx.base;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public final class yh implements xh {
 
     private <T> List<T> list(Row<T> row, String sql, Object... args) {
         List<T> out = new ArrayList<>();
-        try (Cursor c = this.a.query(sql, args)) {
+        try (Cursor c = this.a.query(new SimpleSQLiteQuery(sql, args))) {
             while (c.moveToNext()) {
                 out.add(row.read(c));
             }

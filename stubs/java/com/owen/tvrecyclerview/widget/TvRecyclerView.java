@@ -20,10 +20,6 @@ public class TvRecyclerView extends RecyclerView {
         void onItemClick(TvRecyclerView parent, View itemView, int position);
     }
 
-    public TvRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public TvRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);

@@ -8,10 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class V7LinearLayoutManager extends LinearLayoutManager {
     public V7LinearLayoutManager(Context context, int orientation) {
-        this(context, orientation, false);
-    }
-
-    public V7LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(context, orientation, reverseLayout);
+        super(context, orientation, false);
     }
 }

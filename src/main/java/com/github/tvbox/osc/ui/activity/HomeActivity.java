@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void pickLine(List<u1.Line> lines, String key, int labelRes) {
-        if (isFinishing()) return;
+        if (isFinishing() || isDestroyed()) return;
         if (key == null) {
             String[] names = new String[lines.size()];
             for (int i = 0; i < names.length; i++) {
@@ -116,6 +116,7 @@ public class HomeActivity extends BaseActivity {
     private void openLine(String key, boolean useCache) {
         statusView.setText(R.string.home_loading);
         u1.y().open(key, useCache, (ok, reason) -> {
+            if (isDestroyed()) return;
             if (ok) showLine();
             else statusView.setText(getString(R.string.home_failed, reason));
         });

@@ -6,11 +6,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.base.d70;
+import androidx.base.u1;
 import androidx.base.w40;
 
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.jun.R;
-import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,9 +22,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Live TV: loads the channel list at live_api_url (TXT with "group,#genre#" headers, or M3U), shows
- * groups and channels and plays the picked channel; with the list hidden, up and down switch
- * channels and OK shows the list again.
+ * Live TV: loads the channel list at live_api_url, else the line's (TXT with "group,#genre#"
+ * headers, or M3U), shows groups and channels and plays the picked channel; with the list hidden,
+ * up and down switch channels and OK shows the list again.
  */
 public class LivePlayActivity extends BaseActivity {
     private static final Pattern GROUP_TITLE = Pattern.compile("group-title=\"([^\"]*)\"");
@@ -53,7 +53,7 @@ public class LivePlayActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.live_root, playerFragment).commitNowAllowingStateLoss();
         groupList.setOnItemClickListener((parent, view, position, id) -> showGroup(position));
         channelList.setOnItemClickListener((parent, view, position, id) -> play(shownGroup, position));
-        String url = Hawk.get("live_api_url", "");
+        String url = u1.y().liveUrl();
         if (url.isEmpty()) {
             playerFragment.e0(getString(R.string.live_no_url), false, false);
             return;

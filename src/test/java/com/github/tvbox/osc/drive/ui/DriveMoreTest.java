@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -41,12 +42,16 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class DriveMoreTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.pointAppAtServer();
+        // The database outlives a test: start without the accounts other tests saved.
+        Thread clear = new Thread(DriveDb.get(RuntimeEnvironment.getApplication())::clearAllTables);
+        clear.start();
+        clear.join();
     }
 
     @Test
-    public void accountIsSavedOnlyAfterItsTestPasses() {
+    public void accountIsSavedOnlyAfterItsTestPasses() throws Exception {
         DriveAccountsActivity a = Robolectric.setupActivity(DriveAccountsActivity.class);
         a.addButton.performClick();
         assertEquals(a.getString(R.string.drive_account_invalid_name), a.stateText.getText().toString());
@@ -58,13 +63,13 @@ public class DriveMoreTest {
         a.addButton.performClick();
         waitUntil(() -> a.getString(R.string.drive_account_login_failed).contentEquals(a.stateText.getText()));
         xh dao = DriveDb.get(a).driveDao();
-        assertNull(saved(dao, "家里"));
+        assertNull(a.executor.submit(() -> saved(dao, "家里")).get());
 
         fill(a, "家里", base() + "/alist", "admin", "admin");
         waitUntil(() -> screenText(a).contains("家里 · " + base() + "/alist"));
         assertTrue(screenText(a).contains(a.getString(R.string.drive_account_saved)));
         assertEquals("", a.nameInput.getText().toString());
-        a00 row = saved(dao, "家里");
+        a00 row = a.executor.submit(() -> saved(dao, "家里")).get();
         assertEquals("admin", CompletionSink.of(row).config.password);
 
         // Picked: renamed and retested, then deleted with its rows.
@@ -76,7 +81,7 @@ public class DriveMoreTest {
         find(a.accountList, "书房 ·").performClick();
         dialogButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitUntil(() -> !screenText(a).contains("书房 · "));
-        assertNull(dao.account(row.accountId));
+        assertNull(a.executor.submit(() -> dao.account(row.accountId)).get());
     }
 
     @Test

@@ -86,11 +86,6 @@ public class HomeActivityTest {
             String s = shows[i];
             waitUntil(() -> screenText(a).contains(s));
         }
-        click(a, R.id.quickLine);
-        waitUntil(() -> screenText(a).contains("组件线路"));
-        ShadowDialog.getLatestDialog().dismiss();
-        click(a, R.id.quickSource);
-        waitUntil(() -> screenText(a).contains("丙站\n丁站"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.base.PlayerTest;
 import androidx.base.VodRecords;
+import androidx.base.u1;
 
 import com.github.tvbox.osc.TestSupport;
 import com.orhanobut.hawk.Hawk;
@@ -35,10 +36,11 @@ public class LiveAndRecordsTest {
     }
 
     @Test
-    public void txtAndM3uListsLoadAndAChannelPlays() {
+    public void txtAndM3uListsLoadAndAChannelPlays() throws Exception {
         TestSupport.pointAppAtServer();
-        for (String list : new String[]{"/live/channels.txt", "/live/channels.m3u"}) {
-            Hawk.put("live_api_url", TestSupport.base() + list);
+        u1.y().load("mandarin", false); // its live list is the M3U one
+        for (String list : new String[]{TestSupport.base() + "/live/channels.txt", ""}) {
+            Hawk.put("live_api_url", list);
             LivePlayActivity a = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
             TestSupport.waitUntil(() -> a.groups.size() == 2);
             String screen = TestSupport.screenText(a);
@@ -56,8 +58,10 @@ public class LiveAndRecordsTest {
     }
 
     @Test
-    public void missingOrFailingLiveUrlSaysSo() {
+    public void missingOrFailingLiveUrlSaysSo() throws Exception {
         Hawk.delete("live_api_url");
+        Hawk.put("line_cache", "{\"sites\":[]}");
+        u1.y().load(null, true); // a line without a live list
         LivePlayActivity a = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         assertTrue(TestSupport.screenText(a).contains("未设置直播地址"));
         Hawk.put("live_api_url", TestSupport.base() + "/live/none.txt");
