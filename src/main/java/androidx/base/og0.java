@@ -51,12 +51,12 @@ public class og0 extends ViewModel {
                 vod.year = o.optInt("vod_year");
                 vod.type = o.optString("type_name");
                 vod.content = o.optString("vod_content");
-                String from = o.optString("vod_play_from");
-                for (String name : from.split("\\$\\$\\$")) {
-                    if (!name.isEmpty()) vod.playFrom.add(name);
-                }
+                // Each episode group is paired with the source name at its index.
+                String[] names = o.optString("vod_play_from").split("\\$\\$\\$");
                 String urls = o.optString("vod_play_url");
                 for (String source : urls.isEmpty() ? new String[0] : urls.split("\\$\\$\\$")) {
+                    int n = vod.playUrls.size();
+                    vod.playFrom.add(n < names.length && !names[n].isEmpty() ? names[n] : String.valueOf(n + 1));
                     List<String[]> episodes = new ArrayList<>();
                     for (String episode : source.split("#")) {
                         if (episode.isEmpty()) continue;

@@ -97,7 +97,7 @@ public class DetailActivity extends BaseActivity implements d70.a {
         sourceList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, vod.playFrom));
         if (vod.playUrls.isEmpty()) return;
         showSource(0);
-        if (simpleMode) play(0);
+        if (simpleMode && !vod.playUrls.get(0).isEmpty()) play(0);
     }
 
     public void showSource(int index) {
