@@ -4,9 +4,6 @@ import android.os.Handler;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipFile;
 
 import okhttp3.Call;
@@ -14,6 +11,8 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /** Fetches the spider jar into a temporary file and checks that it is a jar; release deletes the file. */
 public final class JarProbe implements Releasable {
@@ -46,11 +45,13 @@ public final class JarProbe implements Releasable {
             public void onResponse(Call call, Response response) {
                 boolean accepted = false;
                 String summary;
-                try (Response r = response; InputStream in = r.body().byteStream()) {
+                try (Response r = response) {
                     if (!r.isSuccessful()) throw new IOException("HTTP " + r.code());
                     File jar = File.createTempFile("spider", ".jar");
                     file = jar;
-                    Files.copy(in, jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(jar))) {
+                        sink.writeAll(r.body().source());
+                    }
                     try (ZipFile zip = new ZipFile(jar)) {
                         accepted = zip.size() > 0;
                         summary = "entries=" + zip.size();

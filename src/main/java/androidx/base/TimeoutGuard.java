@@ -1,5 +1,12 @@
 package androidx.base;
 
+import com.github.tvbox.osc.base.App;
+import com.github.tvbox.osc.drive.data.DriveDb;
+import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
+import com.github.tvbox.osc.jun.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
 public final class TimeoutGuard implements Runnable {
     public final int a;
     public final Object b;
@@ -14,7 +21,7 @@ public final class TimeoutGuard implements Runnable {
         switch (this.a) {
             case 4: {
                 // JarLoader2: take the loaded jar's registration and release it.
-                Object registration = ((java.util.concurrent.atomic.AtomicReference<?>) this.b).getAndSet(null);
+                Object registration = ((AtomicReference<?>) this.b).getAndSet(null);
                 if (registration != null) ((Releasable) registration).release();
                 break;
             }
@@ -28,20 +35,20 @@ public final class TimeoutGuard implements Runnable {
                 state.adapterPosition = record.position;
                 state.focusedItemId = record.itemId;
                 state.updatedAt = record.savedAt;
-                com.github.tvbox.osc.drive.data.DriveDb.get(com.github.tvbox.osc.base.App.instance).driveDao().upsertFocusState(state);
+                DriveDb.get(App.instance).driveDao().upsertFocusState(state);
                 break;
             }
             case 8: {
                 // DriveBrowserActivity in direct_alist mode: load the local account and list through it.
-                com.github.tvbox.osc.drive.ui.DriveBrowserActivity browser = (com.github.tvbox.osc.drive.ui.DriveBrowserActivity) this.b;
-                a00 row = com.github.tvbox.osc.drive.data.DriveDb.get(browser).driveDao().account(browser.mountId);
+                DriveBrowserActivity browser = (DriveBrowserActivity) this.b;
+                a00 row = DriveDb.get(browser).driveDao().account(browser.mountId);
                 DriveClient client = row == null ? null : new DriveClient(CompletionSink.of(row));
                 browser.runOnUiThread(() -> {
                     browser.loading = false;
                     if (browser.destroyed) {
                         if (client != null) client.close();
                     } else if (client == null) {
-                        browser.stateText.setText(com.github.tvbox.osc.jun.R.string.drive_direct_account_missing);
+                        browser.stateText.setText(R.string.drive_direct_account_missing);
                     } else {
                         browser.provider = client;
                         browser.searchButton.setEnabled(true);

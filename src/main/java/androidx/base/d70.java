@@ -17,13 +17,14 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -145,8 +146,8 @@ public final class d70 extends Fragment {
     public void V(File file) {
         cueTimes.clear();
         cueTexts.clear();
-        try {
-            Matcher m = CUE.matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("\r", ""));
+        try (BufferedSource in = Okio.buffer(Okio.source(file))) {
+            Matcher m = CUE.matcher(in.readUtf8().replace("\r", ""));
             while (m.find()) {
                 cueTimes.add(new long[]{millis(m, 1), millis(m, 5)});
                 cueTexts.add(m.group(9).trim());

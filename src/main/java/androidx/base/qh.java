@@ -1,6 +1,10 @@
 package androidx.base;
 
+import android.content.Intent;
+
+import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
 import com.github.tvbox.osc.drive.ui.DriveSearchActivity;
+import com.github.tvbox.osc.ui.activity.SimplePlayActivity;
 
 public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource, ff0.a {
     public final int a;
@@ -14,7 +18,7 @@ public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource, f
     public final void a(hf0.a row) {
         if (this.a != 5) return;
         // SimplePlayActivity: the picked candidate opens its detail and is remembered.
-        ((com.github.tvbox.osc.ui.activity.SimplePlayActivity) this.b).openDetail(row.sourceKey, row.vod.id, row.vod.name, row.vod.pic, row.vod.year, row.vod.type, true);
+        ((SimplePlayActivity) this.b).openDetail(row.sourceKey, row.vod.id, row.vod.name, row.vod.pic, row.vod.year, row.vod.type, true);
     }
 
     @Override
@@ -23,7 +27,7 @@ public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource, f
         // DriveSearchActivity: open the hit in the browser, in direct_alist mode when a local account found it.
         DriveSearchActivity activity = (DriveSearchActivity) this.b;
         DriveItem file = result.file;
-        android.content.Intent intent = new android.content.Intent(activity, com.github.tvbox.osc.drive.ui.DriveBrowserActivity.class)
+        Intent intent = new Intent(activity, DriveBrowserActivity.class)
                 .putExtra("mount_id", file.mountId)
                 .putExtra("mount_name", result.name)
                 // A folder opens as the listing of its path.

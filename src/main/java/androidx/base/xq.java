@@ -1,5 +1,13 @@
 package androidx.base;
 
+import android.view.View;
+
+import com.github.tvbox.osc.drive.data.DriveDb;
+import com.github.tvbox.osc.drive.ui.DriveImageActivity;
+import com.github.tvbox.osc.drive.ui.DriveSearchActivity;
+import com.github.tvbox.osc.jun.R;
+import com.github.tvbox.osc.ui.activity.SimplePlayActivity;
+
 public final class xq implements Runnable {
     public final int a;
     public final Object b;
@@ -14,8 +22,8 @@ public final class xq implements Runnable {
         switch (this.a) {
             case 9: {
                 // DriveImageActivity in direct_alist mode: the local account's client pages the images.
-                com.github.tvbox.osc.drive.ui.DriveImageActivity image = (com.github.tvbox.osc.drive.ui.DriveImageActivity) this.b;
-                a00 row = com.github.tvbox.osc.drive.data.DriveDb.get(image).driveDao().account(image.mountId);
+                DriveImageActivity image = (DriveImageActivity) this.b;
+                a00 row = DriveDb.get(image).driveDao().account(image.mountId);
                 if (row == null) break;
                 DriveClient client = new DriveClient(CompletionSink.of(row));
                 image.runOnUiThread(() -> {
@@ -26,12 +34,12 @@ public final class xq implements Runnable {
             }
             case 10:
                 // DriveSearchActivity: the round ran past its 45 s.
-                ((com.github.tvbox.osc.drive.ui.DriveSearchActivity) this.b).finishRound(true);
+                ((DriveSearchActivity) this.b).finishRound(true);
                 break;
             case 18: {
                 // SimplePlayActivity: the picker's "next source" (ff0 has dismissed itself).
-                com.github.tvbox.osc.ui.activity.SimplePlayActivity activity = (com.github.tvbox.osc.ui.activity.SimplePlayActivity) this.b;
-                activity.findViewById(com.github.tvbox.osc.jun.R.id.simpleMatchSpinner).setVisibility(android.view.View.VISIBLE);
+                SimplePlayActivity activity = (SimplePlayActivity) this.b;
+                activity.findViewById(R.id.simpleMatchSpinner).setVisibility(View.VISIBLE);
                 activity.startSearch();
                 break;
             }

@@ -2,6 +2,17 @@ package androidx.base;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.tvbox.osc.drive.ui.DriveFileAdapter;
+import com.github.tvbox.osc.drive.ui.DriveHomeActivity;
+import com.github.tvbox.osc.drive.ui.DriveSearchActivity;
+import com.github.tvbox.osc.jun.R;
+import com.github.tvbox.osc.ui.activity.SimplePlayActivity;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
+
 public final class yg implements View.OnClickListener {
     public final int a;
     public final Object b;
@@ -19,28 +30,28 @@ public final class yg implements View.OnClickListener {
             case 1: {
                 // DriveHomeActivity: open the entry; local AList accounts open in direct_alist mode.
                 si item = (si) this.c;
-                ((com.github.tvbox.osc.drive.ui.DriveHomeActivity) this.b).openBrowser(item.a, item.d, item.b, item.e,
-                        item.f ? java.util.Collections.singleton(item.a) : java.util.Collections.<String>emptySet());
+                ((DriveHomeActivity) this.b).openBrowser(item.a, item.d, item.b, item.e,
+                        item.f ? Collections.singleton(item.a) : Collections.<String>emptySet());
                 break;
             }
             case 2:
-                ((com.github.tvbox.osc.drive.ui.DriveFileAdapter) this.b).clickCallback.onItemClick((DriveItem) this.c);
+                ((DriveFileAdapter) this.b).clickCallback.onItemClick((DriveItem) this.c);
                 break;
             case 3: {
                 // DriveSearchActivity: a hit was clicked.
-                com.github.tvbox.osc.drive.ui.DriveSearchActivity.ResultAdapter adapter = (com.github.tvbox.osc.drive.ui.DriveSearchActivity.ResultAdapter) this.b;
-                int position = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.c).getAdapterPosition();
-                if (position != androidx.recyclerview.widget.RecyclerView.NO_POSITION) adapter.source.onResultClick(adapter.items.get(position));
+                DriveSearchActivity.ResultAdapter adapter = (DriveSearchActivity.ResultAdapter) this.b;
+                int position = ((RecyclerView.ViewHolder) this.c).getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) adapter.source.onResultClick(adapter.items.get(position));
                 break;
             }
             case 4: {
                 // SimplePlayActivity: Retry after no match starts a fresh session.
-                com.github.tvbox.osc.ui.activity.SimplePlayActivity activity = (com.github.tvbox.osc.ui.activity.SimplePlayActivity) this.b;
+                SimplePlayActivity activity = (SimplePlayActivity) this.b;
                 ((View) this.c).setVisibility(View.GONE);
-                activity.findViewById(com.github.tvbox.osc.jun.R.id.simpleMatchSpinner).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.simpleMatchSpinner).setVisibility(View.VISIBLE);
                 hf0.a();
                 hf0.o(activity.title, activity.picture, activity.year, activity.type, hf0.k(activity.title, activity.year, activity.type, hf0.d()));
-                if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) org.greenrobot.eventbus.EventBus.getDefault().register(activity);
+                if (!EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().register(activity);
                 activity.startSearch();
                 break;
             }

@@ -48,7 +48,7 @@ public class HistoryActivity extends BaseActivity {
             jumpActivity(DetailActivity.class, bundle);
         });
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
-            VodRecords.removeHistory(items.get(position).sourceKey, items.get(position).id);
+            remove(items.get(position));
             Toast.makeText(mContext, R.string.record_removed, Toast.LENGTH_SHORT).show();
             refresh();
             return true;
@@ -61,8 +61,16 @@ public class HistoryActivity extends BaseActivity {
         refresh();
     }
 
+    protected List<VodRecords.Item> records() {
+        return VodRecords.history();
+    }
+
+    protected void remove(VodRecords.Item item) {
+        VodRecords.removeHistory(item.sourceKey, item.id);
+    }
+
     public void refresh() {
-        items = VodRecords.history();
+        items = records();
         List<String> names = new ArrayList<>();
         for (VodRecords.Item item : items) names.add(item.name);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
