@@ -1,6 +1,6 @@
 // Stand-in for every outside server the app talks to: one small HTTP server on 127.0.0.1 whose answers are read and
 // filtered from the files under stubs/data. "{base}" in those files becomes http://<the request's Host>.
-//   GET /lines.json, /line/<key>.json           line index and line configs
+//   GET /lines.json, /line/<key>.json           line index and line configs (line/index2.json: a second index)
 //   GET /api/<site>?wd= | ?ac=detail&ids= | -   a video site (CMS style): search, detail, home list (catalogue.json)
 //   GET /live/channels.txt, /live/channels.m3u  live channel lists
 //   GET /media/<file>                           HLS playlist and segment, mp4, mp3, png, srt (Range supported)

@@ -104,9 +104,10 @@ public final class d70 extends Fragment {
 
             @Override
             public void onCompletion() {
+                // The listener reads the position and duration, which read 0 once the view has completed.
+                if (x != null) x.c();
                 super.onCompletion();
                 if (resumeKey.length() > 0) mq.q0(hf.o(resumeKey), 0L);
-                if (x != null) x.c();
             }
         };
         h.setPlayerFactory(new PlayerFactory(0));

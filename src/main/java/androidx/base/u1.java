@@ -74,16 +74,20 @@ public final class u1 {
 
     /** Blocking: loads a line's config (null = the remembered line, or else the first one). */
     public synchronized void load(String lineKey, boolean useCache) throws IOException {
-        if (lineKey == null) lineKey = lineKey();
+        boolean remembered = lineKey == null;
+        if (remembered) lineKey = lineKey();
         String cached = Hawk.get("line_cache", "");
         if (useCache && lineKey.equals(lineKey()) && !cached.isEmpty()) {
             parse(cached);
             return;
         }
         Line chosen = null;
-        for (Line line : lines()) {
+        List<Line> lines = lines();
+        for (Line line : lines) {
             if (chosen == null && (lineKey.isEmpty() || line.key.equals(lineKey))) chosen = line;
         }
+        // A remembered line that the index no longer holds gives way to the index's first line.
+        if (chosen == null && remembered && !lines.isEmpty()) chosen = lines.get(0);
         if (chosen == null) throw new IOException("no line " + lineKey);
         String body = get(chosen.url);
         parse(body);

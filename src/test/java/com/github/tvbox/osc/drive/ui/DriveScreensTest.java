@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.base.PlayerTest;
 import androidx.base.a00;
+import androidx.base.ui;
 
 import com.github.tvbox.osc.TestSupport;
 import com.github.tvbox.osc.drive.data.DriveDb;
@@ -29,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import xyz.doikki.videoplayer.player.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveScreensTest {
@@ -124,6 +130,22 @@ public class DriveScreensTest {
         DriveBrowserActivity again = start(DriveBrowserActivity.class, started(home));
         assertEquals(play.getStringExtra("url"), started(again).getStringExtra("url"));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void itemPlayedToItsEndIsSavedAsFinished() throws Exception {
+        DrivePlayerActivity p = start(DrivePlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DrivePlayerActivity.class)
+                .putExtra("url", base() + "/media/sample.mp4").putExtra("history_id", "pub1\n/end.mp4")
+                .putExtra("account_id", "pub1").putExtra("item_id", "/end.mp4").putExtra("title", "end.mp4"));
+        PlayerTest.until(() -> p.playerFragment.h.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED);
+        p.ioExecutor.shutdown();
+        p.ioExecutor.awaitTermination(5, TimeUnit.SECONDS);
+        ui[] row = new ui[1];
+        Thread read = new Thread(() -> row[0] = DriveDb.get(p).driveDao().historyEntry("pub1\n/end.mp4"));
+        read.start();
+        read.join();
+        assertEquals(0L, row[0].positionMs);
+        assertTrue(row[0].durationMs > 0);
     }
 
     @Test

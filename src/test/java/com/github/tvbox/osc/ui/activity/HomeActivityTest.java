@@ -152,6 +152,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void homeOnAnotherIndexOpensItsFirstLineWhenTheRememberedOneIsGone() {
+        home("线路：主线路");
+        SettingActivity s = start(SettingActivity.class);
+        ((TextView) s.findViewById(R.id.tvApi)).setText(TestSupport.base() + "/line/index2.json");
+        s.onBackPressed();
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        waitUntil(() -> screenText(again).contains("线路：体育　首页：丙站"));
+        assertEquals("sports", Hawk.get("line_key"));
+    }
+
+    @Test
     public void settingsOpenBeforeAnyLineHasLoaded() throws Exception {
         Field instance = u1.class.getDeclaredField("instance");
         instance.setAccessible(true);
