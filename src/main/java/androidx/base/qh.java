@@ -34,7 +34,7 @@ public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource, f
                 .putExtra("open_item_id", file.directory ? "" : file.itemId)
                 .putExtra("open_item_name", file.name)
                 .putExtra("open_item_path", file.path);
-        DriveSearchActivity.SearchTask task = activity.resultEntries.get(gj.b(result.path, file.mountId, ""));
+        DriveSearchActivity.SearchTask task = activity.resultEntries.get(gj.b(result.path, file.mountId, result.name));
         if (task != null && task.callback instanceof DriveClient) intent.putExtra("provider_mode", "direct_alist");
         activity.startActivity(intent);
     }

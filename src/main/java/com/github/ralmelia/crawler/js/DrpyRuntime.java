@@ -107,9 +107,9 @@ public class DrpyRuntime {
                 requestBuilder.header(entry.getKey(), entry.getValue());
             }
 
-            // Only POST, PUT and DELETE carry a body. Any other method, HEAD or PATCH included, is
-            // sent as GET and the body is dropped.
-            if ("POST".equals(method) || "PUT".equals(method) || "DELETE".equals(method)) {
+            // Only POST, PUT, PATCH and DELETE carry a body. HEAD is sent as HEAD; any other method
+            // is sent as GET and the body is dropped.
+            if ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method) || "DELETE".equals(method)) {
                 MediaType mediaType = null;
                 if (contentType != null) {
                     try { mediaType = MediaType.parse(contentType); } catch (Throwable ignore) {}
@@ -126,7 +126,10 @@ public class DrpyRuntime {
                     : RequestBody.create(null, "");
                 if ("POST".equals(method)) requestBuilder.post(requestBody);
                 else if ("PUT".equals(method)) requestBuilder.put(requestBody);
+                else if ("PATCH".equals(method)) requestBuilder.patch(requestBody);
                 else requestBuilder.delete(requestBody);
+            } else if ("HEAD".equals(method)) {
+                requestBuilder.head();
             } else {
                 requestBuilder.get();
             }

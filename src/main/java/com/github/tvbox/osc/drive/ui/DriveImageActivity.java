@@ -179,9 +179,8 @@ public final class DriveImageActivity extends BaseActivity {
     public final void showNeighbor(int offset) {
         if (pendingRequest.length() > 0 || itemIds.size() < 2) return;
         int target = currentIndex + offset;
-        // Only the slideshow wraps from the last item back to the first. Manual paging stops at
-        // either end.
-        if (slideshowRunning && offset > 0 && target >= itemIds.size()) target = 0;
+        // Manual paging stops at either end. Only the slideshow step wraps from the last item back
+        // to the first, by the offset it passes.
         if (target < 0) {
             Toast.makeText(this, R.string.drive_image_first, Toast.LENGTH_SHORT).show();
             return;
@@ -277,7 +276,7 @@ public final class DriveImageActivity extends BaseActivity {
             // A tick that arrives while a load is pending skips this step but still reschedules,
             // so the slide waits another five seconds.
             if (pendingRequest.length() == 0 && itemIds.size() > 1) {
-                showNeighbor(1);
+                showNeighbor(currentIndex + 1 < itemIds.size() ? 1 : -currentIndex);
             }
             scheduleSlideshow();
         }

@@ -138,8 +138,8 @@ public final class DriveSearchActivity extends BaseActivity {
     /** 为一个 entry 注册预筛状态;已注册过的 key 不会重复加入。 */
     public final void registerSearchEntry(final String accountId, final String itemId,
                                           final String sectionPath, final DriveProvider callback) {
-        // The key is built from sectionPath and accountId; itemId is not passed to it.
-        String key = gj.b(sectionPath, accountId, "");
+        // The key is built from sectionPath, accountId and itemId.
+        String key = gj.b(sectionPath, accountId, itemId);
         if (roundState.a.containsKey(key)) return;
         roundState.a.put(key, new gj.a());
         // While a round is active, a newly registered entry joins its queue at once.

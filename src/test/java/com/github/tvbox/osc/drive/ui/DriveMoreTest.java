@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.base.CompletionSink;
 import androidx.base.DefaultDriveProvider;
 import androidx.base.a00;
+import androidx.base.dj;
 import androidx.base.xh;
 
 import com.github.tvbox.osc.TestSupport;
@@ -121,10 +122,15 @@ public class DriveMoreTest {
         a.searchExecutor.submit(() -> DriveDb.get(a).driveDao().upsertAccount(nas)).get();
         a.searchInput.setText(".mp4");
         a.findViewById(R.id.driveSearchAllButton).performClick();
+        int firstRound = a.roundId;
         // Stopped before any drive answered: the round is incomplete and Retry runs it again.
         a.stopButton.performClick();
         assertEquals(a.getString(R.string.drive_search_partial, 0, 1), a.stateText.getText().toString());
         a.retryButton.performClick();
+        // A whole-keyword task of the stopped round that fails now leaves this round's count alone.
+        int pending = a.pendingCount;
+        new dj(a, firstRound, null, 2).run();
+        assertEquals(pending, a.pendingCount);
         waitUntil(() -> !a.roundState.e);
         a.searchExecutor.submit(() -> DriveDb.get(a).driveDao().deleteAccount("nas")).get();
         // pub1 has 106 hits, 100 a page; locked and busy fail.
@@ -150,6 +156,11 @@ public class DriveMoreTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("/Movies/movie.mp4", open.getStringExtra("open_item_path"));
         assertEquals("direct_alist", open.getStringExtra("provider_mode"));
+
+        // Another item of a drive and path already registered is kept as its own entry.
+        int entries = a.resultEntries.size();
+        a.registerSearchEntry("home", "我的网盘 2", "", a.sharedCallback);
+        assertEquals(entries + 1, a.resultEntries.size());
     }
 
     private static void fill(DriveAccountsActivity a, String name, String endpoint, String user, String password) {
