@@ -15,7 +15,7 @@ public final class CancelListener implements Runnable {
     public final void run() {
         switch (this.a) {
             case 3:
-                ((JarLoader2) this.b).handler.removeCallbacks((Runnable) this.c);
+                ((JarLoader) this.b).handler.removeCallbacks((Runnable) this.c);
                 break;
             default:
                 break;

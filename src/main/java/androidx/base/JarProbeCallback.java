@@ -49,11 +49,11 @@ public final class JarProbeCallback implements AccountProbe.StartCallback, JarPr
 
     @Override
     public final void onProbe(boolean accepted, String statusSummary) {
-        JarLoader2 tokenManager = (JarLoader2) owner;
-        JarLoader2.ProbeTask state = (JarLoader2.ProbeTask) this.state;
+        JarLoader tokenManager = (JarLoader) owner;
+        JarLoader.ProbeTask state = (JarLoader.ProbeTask) this.state;
         Session session = (Session) this.session;
         Releasable workSession = (Releasable) this.releasable;
-        JarLoader2.ProbeCallback callback = (JarLoader2.ProbeCallback) this.callback;
+        JarLoader.ProbeCallback callback = (JarLoader.ProbeCallback) this.callback;
         Objects.requireNonNull(tokenManager);
         // A cancelled task, or a session replaced by a newer active one, only releases its work
         // session.

@@ -12,21 +12,21 @@ import dalvik.system.DexClassLoader;
  * the load reports its result unless it was timed out, superseded or cancelled meanwhile.
  */
 public final class ProbeCompletion implements Runnable {
-    public final JarLoader2 loader;
+    public final JarLoader loader;
     public final AtomicBoolean completed;
-    public final JarLoader2.ProbeTask task;
+    public final JarLoader.ProbeTask task;
     public final Releasable workSession;
     public final AtomicReference<Object> registrationHolder;
     public final Session session;
     public final TimeoutRunnable timeout;
     public final long deadline;
-    public final JarLoader2.ProbeCallback callback;
+    public final JarLoader.ProbeCallback callback;
     private boolean loaded;
     private ClassLoader classLoader;
     private String reason;
 
     @SuppressWarnings("unchecked")
-    public ProbeCompletion(JarLoader2 loader, AtomicBoolean completed, JarLoader2.ProbeTask task, Releasable workSession, AtomicReference registrationHolder, Session session, TimeoutRunnable timeout, long deadline, JarLoader2.ProbeCallback callback) {
+    public ProbeCompletion(JarLoader loader, AtomicBoolean completed, JarLoader.ProbeTask task, Releasable workSession, AtomicReference registrationHolder, Session session, TimeoutRunnable timeout, long deadline, JarLoader.ProbeCallback callback) {
         this.loader = loader;
         this.completed = completed;
         this.task = task;
@@ -67,7 +67,7 @@ public final class ProbeCompletion implements Runnable {
                 }
             }
             jar.setReadOnly();
-            ClassLoader cl = new DexClassLoader(jar.getPath(), null, null, JarLoader2.class.getClassLoader());
+            ClassLoader cl = new DexClassLoader(jar.getPath(), null, null, JarLoader.class.getClassLoader());
             if (System.nanoTime() > deadline) {
                 reason = "TIMEOUT";
                 return;

@@ -1,5 +1,5 @@
 package androidx.base;
 
-public interface ResultCallback extends JarLoader2.ProbeCallback {
+public interface ResultCallback extends JarLoader.ProbeCallback {
     void onResult(boolean ok, String reason);
 }

@@ -20,7 +20,7 @@ public final class TimeoutGuard implements Runnable {
     public final void run() {
         switch (this.a) {
             case 4: {
-                // JarLoader2: take the loaded jar's registration and release it.
+                // JarLoader: take the loaded jar's registration and release it.
                 Object registration = ((AtomicReference<?>) this.b).getAndSet(null);
                 if (registration != null) ((Releasable) registration).release();
                 break;

@@ -28,7 +28,7 @@ public final class TimeoutRunnable implements Runnable {
                 Future<?> future = (Future<?>) ((AtomicReference<?>) this.d).get();
                 if (future != null) future.cancel(true);
                 ((Runnable) this.c).run();
-                JarLoader2.ProbeTask task = (JarLoader2.ProbeTask) this.e;
+                JarLoader.ProbeTask task = (JarLoader.ProbeTask) this.e;
                 if (!task.isCancelled()) task.error("线路组件加载超时（30 秒），请更换线路后重试。");
                 break;
             }

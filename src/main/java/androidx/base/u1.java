@@ -28,7 +28,7 @@ public final class u1 {
     private volatile a home;
     private volatile String live = "";
     private volatile String spider = "";
-    private JarLoader2.ProbeTask jarLoad;
+    private JarLoader.ProbeTask jarLoad;
 
     public static final class a {
         public String key;
@@ -101,7 +101,7 @@ public final class u1 {
      * callback gets (true, "") for a line without a jar, else the load's or the jar's result.
      */
     public void open(String lineKey, boolean useCache, ResultCallback callback) {
-        JarLoader2 loader = JarLoader2.get();
+        JarLoader loader = JarLoader.get();
         new Thread(() -> {
             String error = null;
             try {

@@ -44,7 +44,7 @@ public class LinesTest {
         return (ok, reason) -> results.add(name + ":" + ok + ":" + reason);
     }
 
-    private JarLoader2.ProbeTask load(JarLoader2 loader, String jar, String name) {
+    private JarLoader.ProbeTask load(JarLoader loader, String jar, String name) {
         return loader.load(TestSupport.base() + "/jar/" + jar, record(name));
     }
 
@@ -110,7 +110,7 @@ public class LinesTest {
     @Test
     public void jarLineIsProbedAndABadJarIsRejected() {
         u1.y().open("jar", false, record("line"));
-        load(new JarLoader2(), "bad.jar", "bad");
+        load(new JarLoader(), "bad.jar", "bad");
         TestSupport.waitUntil(() -> results.size() == 2);
         // Accepted by the probe; the stand-in jar holds no dex, which DexClassLoader would need.
         assertTrue(results.toString(), results.containsAll(Arrays.asList("bad:false:PROBE_REJECTED", "line:false:NO_DEX")));
@@ -118,7 +118,7 @@ public class LinesTest {
 
     @Test
     public void secondLoadWhileOneRunsIsRefused() {
-        JarLoader2 loader = new JarLoader2();
+        JarLoader loader = new JarLoader();
         CountDownLatch busy = new CountDownLatch(1);
         loader.executor.execute(() -> {
             try {
@@ -134,7 +134,7 @@ public class LinesTest {
 
     @Test
     public void timeoutFiresAndIsReported() {
-        JarLoader2 loader = new JarLoader2();
+        JarLoader loader = new JarLoader();
         loader.executor = task -> { };
         load(loader, "spider.jar", "slow");
         settle();
@@ -146,7 +146,7 @@ public class LinesTest {
 
     @Test
     public void cancelledOrSupersededLoadCallsNothingBack() {
-        JarLoader2 loader = new JarLoader2();
+        JarLoader loader = new JarLoader();
         load(loader, "spider.jar?delay=300", "superseded");
         load(loader, "spider.jar", "cancelled").cancel();
         loader.executor = task -> { };

@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
  * Loads a line's spider jar: probe (fetch and check), then load on a single worker within 30 s.
  * A new load supersedes the one before; the worker takes one load at a time and rejects another.
  */
-public final class JarLoader2 {
-    private static JarLoader2 instance;
+public final class JarLoader {
+    private static JarLoader instance;
 
     public volatile Session activeSession;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -21,8 +21,8 @@ public final class JarLoader2 {
     /** The spider jar of the current line, null until one has loaded. */
     public volatile ClassLoader classLoader;
 
-    public static synchronized JarLoader2 get() {
-        if (instance == null) instance = new JarLoader2();
+    public static synchronized JarLoader get() {
+        if (instance == null) instance = new JarLoader();
         return instance;
     }
 
@@ -42,12 +42,12 @@ public final class JarLoader2 {
     }
 
     public static final class ProbeTask {
-        public final JarLoader2 loader;
+        public final JarLoader loader;
         public final Session session;
         public final ResultCallback callback;
         private volatile boolean cancelled;
 
-        public ProbeTask(JarLoader2 loader, Session session, ResultCallback callback) {
+        public ProbeTask(JarLoader loader, Session session, ResultCallback callback) {
             this.loader = loader;
             this.session = session;
             this.callback = callback;
