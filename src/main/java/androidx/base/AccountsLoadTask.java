@@ -10,31 +10,31 @@ import com.orhanobut.hawk.Hawk;
 import java.util.List;
 
 public final class AccountsLoadTask implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
 
-    public AccountsLoadTask(Object obj, int i) {
-        this(obj, null, i);
+    public AccountsLoadTask(Object owner, int kind) {
+        this(owner, null, kind);
     }
 
-    public AccountsLoadTask(Object obj, Object obj2, int i) {
-        this.a = i;
-        this.b = obj;
-        this.c = obj2;
+    public AccountsLoadTask(Object owner, Object arg, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
     }
 
     @Override
     public final void run() {
-        DriveAccountsActivity activity = (DriveAccountsActivity) this.b;
-        switch (this.a) {
+        DriveAccountsActivity activity = (DriveAccountsActivity) this.owner;
+        switch (this.kind) {
             case 0:
                 if (activity.destroyed) return;
                 activity.runOnUiThread(new AccountsLoadTask(activity, DriveDb.get(activity).driveDao().accounts(), 1));
                 return;
             case 1: {
                 if (activity.destroyed || activity.isFinishing()) return;
-                List<a00> rows = (List<a00>) this.c;
+                List<a00> rows = (List<a00>) this.arg;
                 activity.accountList.removeAllViews();
                 int padding = activity.dpToPx(12);
                 for (a00 row : rows) {
@@ -51,7 +51,7 @@ public final class AccountsLoadTask implements Runnable {
             }
             case 2: {
                 // Deletes the account with its cache, favourite, history and focus rows and its credential.
-                a00 row = (a00) this.c;
+                a00 row = (a00) this.arg;
                 DriveDb.get(activity).driveDao().deleteAccount(row.accountId);
                 Hawk.delete(row.credentialAlias);
                 activity.loadAccounts();

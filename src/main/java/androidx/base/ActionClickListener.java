@@ -21,39 +21,39 @@ import java.util.regex.Pattern;
 public final class ActionClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     private static final Pattern LAN = Pattern.compile(
             "localhost|.*\\.local|(127|10|192\\.168|169\\.254|172\\.(1[6-9]|2\\d|3[01]))\\.[\\d.]+|\\[?(::1|f[cd][\\da-f]{0,2}:.*|fe80:.*)\\]?");
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
 
-    public ActionClickListener(Object obj, int i) {
-        this(obj, null, i);
+    public ActionClickListener(Object owner, int kind) {
+        this(owner, null, kind);
     }
 
-    public ActionClickListener(Object obj, Object obj2, int i) {
-        this.a = i;
-        this.b = obj;
-        this.c = obj2;
+    public ActionClickListener(Object owner, Object arg, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                ((DriveCloudAuthActivity) this.b).refreshQr();
+                ((DriveCloudAuthActivity) this.owner).refreshQr();
                 return;
             case 1:
-                ((DriveCloudAuthActivity) this.b).finish();
+                ((DriveCloudAuthActivity) this.owner).finish();
                 return;
             case 2: {
-                DriveAccountsActivity activity = (DriveAccountsActivity) this.b;
+                DriveAccountsActivity activity = (DriveAccountsActivity) this.owner;
                 submit(activity, activity.nameInput, activity.endpointInput, activity.usernameInput,
                         activity.passwordInput, null);
                 return;
             }
             case 3: {
                 // A saved account: edit it in a dialog, then retest it, or delete it.
-                DriveAccountsActivity activity = (DriveAccountsActivity) this.b;
-                a00 row = (a00) this.c;
+                DriveAccountsActivity activity = (DriveAccountsActivity) this.owner;
+                a00 row = (a00) this.arg;
                 CompletionSink saved = CompletionSink.of(row);
                 LinearLayout box = new LinearLayout(activity);
                 box.setOrientation(LinearLayout.VERTICAL);
@@ -87,13 +87,13 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DriveAccountsActivity activity = (DriveAccountsActivity) this.b;
-        if (this.a == 4) {
-            Object[] edit = (Object[]) this.c;
+        DriveAccountsActivity activity = (DriveAccountsActivity) this.owner;
+        if (this.kind == 4) {
+            Object[] edit = (Object[]) this.arg;
             EditText[] fields = (EditText[]) edit[0];
             submit(activity, fields[0], fields[1], fields[2], fields[3], (CompletionSink) edit[1]);
-        } else if (this.a == 5 && !activity.destroyed) {
-            activity.executor.execute(new AccountsLoadTask(activity, this.c, 2));
+        } else if (this.kind == 5 && !activity.destroyed) {
+            activity.executor.execute(new AccountsLoadTask(activity, this.arg, 2));
         }
     }
 

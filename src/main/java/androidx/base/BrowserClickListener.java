@@ -5,18 +5,18 @@ import android.view.View;
 import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
 
 public final class BrowserClickListener implements View.OnClickListener {
-    public final int a;
-    public final DriveBrowserActivity b;
+    public final int kind;
+    public final DriveBrowserActivity owner;
 
-    public BrowserClickListener(DriveBrowserActivity activity, int i) {
-        this.a = i;
-        this.b = activity;
+    public BrowserClickListener(DriveBrowserActivity activity, int kind) {
+        this.kind = kind;
+        this.owner = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        DriveBrowserActivity activity = this.b;
-        switch (this.a) {
+        DriveBrowserActivity activity = this.owner;
+        switch (this.kind) {
             case 0:
                 activity.search();
                 break;

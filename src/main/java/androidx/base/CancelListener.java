@@ -1,21 +1,21 @@
 package androidx.base;
 
 public final class CancelListener implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
 
-    public CancelListener(Object obj, Object obj2, int i) {
-        this.a = i;
-        this.b = obj;
-        this.c = obj2;
+    public CancelListener(Object owner, Object arg, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 3:
-                ((JarLoader) this.b).handler.removeCallbacks((Runnable) this.c);
+                ((JarLoader) this.owner).handler.removeCallbacks((Runnable) this.arg);
                 break;
             default:
                 break;

@@ -3,22 +3,22 @@ package androidx.base;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CompletionCallback implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
 
-    public CompletionCallback(Object obj, Object obj2, int i) {
-        this.a = i;
-        this.b = obj;
-        this.c = obj2;
+    public CompletionCallback(Object owner, Object arg, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 4:
-                ((AtomicInteger) this.b).incrementAndGet();
-                ((Runnable) this.c).run();
+                ((AtomicInteger) this.owner).incrementAndGet();
+                ((Runnable) this.arg).run();
                 break;
             default:
                 break;

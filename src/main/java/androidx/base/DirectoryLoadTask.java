@@ -10,25 +10,25 @@ public final class DirectoryLoadTask implements Runnable {
     public static final long CACHE_TTL = 10 * 60 * 1000L;
     public static final int CACHE_KEEP = 200;
 
-    public final int a;
-    public final DriveBrowserActivity b;
-    public final String c;
-    public final int d;
+    public final int kind;
+    public final DriveBrowserActivity owner;
+    public final String pathOrItemId;
+    public final int tokenOrPosition;
 
-    public DirectoryLoadTask(DriveBrowserActivity activity, String s, int i, int i2) {
-        this.a = i2;
-        this.b = activity;
-        this.c = s;
-        this.d = i;
+    public DirectoryLoadTask(DriveBrowserActivity activity, String pathOrItemId, int tokenOrPosition, int kind) {
+        this.kind = kind;
+        this.owner = activity;
+        this.pathOrItemId = pathOrItemId;
+        this.tokenOrPosition = tokenOrPosition;
     }
 
     @Override
     public final void run() {
-        DriveBrowserActivity activity = this.b;
-        if (this.a == 1) {
-            // c = the item to focus, d = the position used when it is gone.
-            int index = activity.adapter.indexOfPath(this.c);
-            if (index < 0) index = Math.min(this.d, activity.adapter.getItemCount() - 1);
+        DriveBrowserActivity activity = this.owner;
+        if (this.kind == 1) {
+            // pathOrItemId = the item to focus, tokenOrPosition = the position used when it is gone.
+            int index = activity.adapter.indexOfPath(this.pathOrItemId);
+            if (index < 0) index = Math.min(this.tokenOrPosition, activity.adapter.getItemCount() - 1);
             if (index < 0) return;
             RecyclerView grid = activity.gridView;
             grid.scrollToPosition(index);
@@ -39,10 +39,11 @@ public final class DirectoryLoadTask implements Runnable {
             });
             return;
         }
-        // Case 0, on the executor: c = folder path, d = request token. A first page comes from the
-        // cache while it is fresh; otherwise from the provider, and a first page is then cached.
-        String path = this.c;
-        int token = this.d;
+        // Case 0, on the executor: pathOrItemId = folder path, tokenOrPosition = request token. A first
+        // page comes from the cache while it is fresh; otherwise from the provider, and a first page is
+        // then cached.
+        String path = this.pathOrItemId;
+        int token = this.tokenOrPosition;
         String pageToken = activity.currentPageToken;
         boolean append = pageToken.length() > 0;
         xh dao = DriveDb.get(activity).driveDao();
@@ -90,10 +91,10 @@ public final class DirectoryLoadTask implements Runnable {
     }
 
     private void show(ProbeResult result, boolean append, ci focus) {
-        b.applyPage(result, append);
+        owner.applyPage(result, append);
         // The focus saved for this folder wins over the one applyPage keeps.
         if (focus != null && result.isSuccess()) {
-            b.gridView.post(new DirectoryLoadTask(b, focus.focusedItemId, focus.adapterPosition, 1));
+            owner.gridView.post(new DirectoryLoadTask(owner, focus.focusedItemId, focus.adapterPosition, 1));
         }
     }
 }

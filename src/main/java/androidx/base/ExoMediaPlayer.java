@@ -87,32 +87,32 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
                     .setBackBuffer(0, false) // Disable back buffer
                     .build();
         }
-        Context context2 = this.context;
-        RenderersFactory renderersFactoryCreate = this.renderersFactory;
-        if (renderersFactoryCreate == null) {
-            renderersFactoryCreate = new DefaultRenderersFactory(context2)
+        Context appContext = this.context;
+        RenderersFactory factory = this.renderersFactory;
+        if (factory == null) {
+            factory = new DefaultRenderersFactory(appContext)
                     .setEnableDecoderFallback(true)
                     .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
-            this.renderersFactory = renderersFactoryCreate;
+            this.renderersFactory = factory;
         }
-        DefaultTrackSelector trackSelector2 = this.trackSelector;
-        if (trackSelector2 == null) {
-            trackSelector2 = new DefaultTrackSelector(this.context);
-            this.trackSelector = trackSelector2;
+        DefaultTrackSelector selector = this.trackSelector;
+        if (selector == null) {
+            selector = new DefaultTrackSelector(this.context);
+            this.trackSelector = selector;
         }
         // A new player is built on every call, while the load control, renderers factory and track
         // selector carry over from any earlier player.
-        SimpleExoPlayer simpleExoPlayerBuild = new SimpleExoPlayer.Builder(
-                context2,
-                renderersFactoryCreate,
-                trackSelector2,
+        SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(
+                appContext,
+                factory,
+                selector,
                 new DefaultMediaSourceFactory(this.context),
                 this.loadControl,
                 DefaultBandwidthMeter.getSingletonInstance(this.context),
                 new DefaultAnalyticsCollector(Clock.DEFAULT))
                 .build();
-        this.player = simpleExoPlayerBuild;
-        simpleExoPlayerBuild.setPlayWhenReady(true);
+        this.player = exoPlayer;
+        exoPlayer.setPlayWhenReady(true);
         PlayerSettings.get();
         if (this.fallbackTrackSelector == null) {
             // Set only once, so it keeps the first track selector.
@@ -133,9 +133,9 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         // gives 0.
         int formatType = 4;
         MediaSourceProvider factory = this.mediaSourceProvider;
-        Map<String, String> h2 = copyHeaders(headers);
-        if (h2 != null && h2.containsKey("TVBox-Format")) {
-            String fmt = h2.get("TVBox-Format");
+        Map<String, String> sourceHeaders = copyHeaders(headers);
+        if (sourceHeaders != null && sourceHeaders.containsKey("TVBox-Format")) {
+            String fmt = sourceHeaders.get("TVBox-Format");
             if (fmt != null) {
                 fmt = fmt.trim().toLowerCase();
                 if (fmt.equals("hls") || fmt.contains("mpegurl") || fmt.contains("m3u8")) {
@@ -171,8 +171,8 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
             }
         }
 
-        // h2 is a separate copy from this.headers, which stays untouched for the retry.
-        this.mediaSource = (BaseMediaSource) factory.create(path, h2, formatType);
+        // sourceHeaders is a separate copy from this.headers, which stays untouched for the retry.
+        this.mediaSource = (BaseMediaSource) factory.create(path, sourceHeaders, formatType);
     }
 
     @Override
@@ -304,11 +304,11 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
     }
 
     @Override
-    public final void setVolume(float v1, float v2) {
+    public final void setVolume(float leftVolume, float rightVolume) {
         SimpleExoPlayer simpleExoPlayer = this.player;
         if (simpleExoPlayer == null) return;
         // Both channels are averaged into one volume, e.g. 0.2 and 0.6 give 0.4.
-        simpleExoPlayer.setVolume((v1 + v2) / 2.0f);
+        simpleExoPlayer.setVolume((leftVolume + rightVolume) / 2.0f);
     }
 
     @Override

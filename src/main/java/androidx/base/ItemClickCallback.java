@@ -8,24 +8,24 @@ import com.github.tvbox.osc.drive.ui.DriveFileAdapter;
 import com.github.tvbox.osc.jun.R;
 
 public final class ItemClickCallback implements DriveFileAdapter.ItemClickCallback, DriveFileAdapter.ItemLongClickCallback {
-    public final DriveBrowserActivity a;
+    public final DriveBrowserActivity activity;
 
     public ItemClickCallback(DriveBrowserActivity activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(DriveItem item) {
-        a.openItem(item);
+        activity.openItem(item);
     }
 
     /** Adds the file to the favourites, or removes it when it is one. Folders are not kept. */
     @Override
     public boolean onItemLongClick(DriveItem item) {
         if (item.directory) return false;
-        String mountId = a.mountId;
-        a.executor.execute(() -> {
-            xh dao = DriveDb.get(a).driveDao();
+        String mountId = activity.mountId;
+        activity.executor.execute(() -> {
+            xh dao = DriveDb.get(activity).driveDao();
             boolean remove = dao.favorite(mountId, item.itemId) != null;
             if (remove) {
                 dao.deleteFavorite(mountId, item.itemId);
@@ -39,7 +39,7 @@ public final class ItemClickCallback implements DriveFileAdapter.ItemClickCallba
                 favorite.updatedAt = System.currentTimeMillis();
                 dao.upsertFavorite(favorite);
             }
-            a.runOnUiThread(() -> Toast.makeText(a, a.getString(remove ? R.string.drive_favorite_removed
+            activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(remove ? R.string.drive_favorite_removed
                     : R.string.drive_favorite_added, item.name), Toast.LENGTH_SHORT).show());
         });
         return true;

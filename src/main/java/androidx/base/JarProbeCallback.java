@@ -24,21 +24,21 @@ public final class JarProbeCallback implements AccountProbe.StartCallback, JarPr
     @Override
     public final void start(ProbeResult result) {
         DriveAccountsActivity activity = (DriveAccountsActivity) owner;
-        PendingState state = (PendingState) this.state;
+        PendingState client = (PendingState) this.state;
         DriveAccountsActivity.AccountSession accountSession = (DriveAccountsActivity.AccountSession) session;
-        CompletionSink onSuccess = (CompletionSink) releasable;
-        CompletionSink onFailure = (CompletionSink) callback;
+        CompletionSink previous = (CompletionSink) releasable;
+        CompletionSink account = (CompletionSink) callback;
         int i = DriveAccountsActivity.INITIAL_STATE;
         Objects.requireNonNull(activity);
-        // The pending state is finished before the liveness check, so it is cleared even when the
+        // The client is finished (closed) before the liveness check, so it is closed even when the
         // session is released without running.
-        state.finish();
+        client.finish();
         // No runnable will be scheduled here, so this path must release the session itself.
         if (activity.destroyed || activity.executor.isShutdown()) {
             activity.releaseSession(accountSession);
             return;
         }
-        ProbeRunnable runnable = new ProbeRunnable(activity, result, accountSession, onSuccess, onFailure, 1);
+        ProbeRunnable runnable = new ProbeRunnable(activity, result, accountSession, previous, account, 1);
         try {
             activity.executor.execute(runnable);
         } catch (RejectedExecutionException e) {
@@ -49,15 +49,15 @@ public final class JarProbeCallback implements AccountProbe.StartCallback, JarPr
 
     @Override
     public final void onProbe(boolean accepted, String statusSummary) {
-        JarLoader tokenManager = (JarLoader) owner;
-        JarLoader.ProbeTask state = (JarLoader.ProbeTask) this.state;
+        JarLoader loader = (JarLoader) owner;
+        JarLoader.ProbeTask probeTask = (JarLoader.ProbeTask) this.state;
         Session session = (Session) this.session;
         Releasable workSession = (Releasable) this.releasable;
         JarLoader.ProbeCallback callback = (JarLoader.ProbeCallback) this.callback;
-        Objects.requireNonNull(tokenManager);
+        Objects.requireNonNull(loader);
         // A cancelled task, or a session replaced by a newer active one, only releases its work
         // session.
-        if (state.isCancelled() || session != tokenManager.activeSession) {
+        if (probeTask.isCancelled() || session != loader.activeSession) {
             workSession.release();
             return;
         }
@@ -73,38 +73,38 @@ public final class JarProbeCallback implements AccountProbe.StartCallback, JarPr
         AtomicReference futureRef = new AtomicReference<>();
         AtomicReference registrationHolder = new AtomicReference<>();
         TimeoutGuard guard = new TimeoutGuard(registrationHolder, 4);
-        TimeoutRunnable timeout = new TimeoutRunnable(completed, guard, futureRef, state, 1);
-        tokenManager.handler.postDelayed(timeout, 30000L);
-        session.register(new CancelListener(tokenManager, timeout, 3));
+        TimeoutRunnable timeout = new TimeoutRunnable(completed, guard, futureRef, probeTask, 1);
+        loader.handler.postDelayed(timeout, 30000L);
+        session.register(new CancelListener(loader, timeout, 3));
         // If the session refuses the guard, the work session is released and nothing is scheduled.
         if (!session.register(guard)) {
             workSession.release();
             return;
         }
-        ProbeCompletion completion = new ProbeCompletion(tokenManager, completed, state, workSession, registrationHolder, session, timeout, deadline, callback);
+        ProbeCompletion completion = new ProbeCompletion(loader, completed, probeTask, workSession, registrationHolder, session, timeout, deadline, callback);
         Objects.requireNonNull(workSession);
-        AtomicInteger callbackInvoked = new AtomicInteger();
-        FutureTask<Void> task = new ProbeFutureTask(workSession, new CompletionCallback(callbackInvoked, completion, 4), callbackInvoked);
+        AtomicInteger started = new AtomicInteger();
+        FutureTask<Void> task = new ProbeFutureTask(workSession, new CompletionCallback(started, completion, 4), started);
         // Set before execution so the timeout runnable, which holds futureRef, can reach the task.
         futureRef.set(task);
         if (!session.register(new Registration(task, 5))) {
             // The task will not run, so its pending timeout is withdrawn.
-            tokenManager.handler.removeCallbacks(timeout);
+            loader.handler.removeCallbacks(timeout);
             workSession.release();
             return;
         }
         try {
-            tokenManager.executor.execute(task);
+            loader.executor.execute(task);
         } catch (RejectedExecutionException e) {
             task.cancel(true);
             // Marking completion and removing the timeout keep the rejected task from being
             // treated as still pending.
             completed.set(true);
-            tokenManager.handler.removeCallbacks(timeout);
+            loader.handler.removeCallbacks(timeout);
             workSession.release();
             // An error is reported only if the task was not already cancelled.
-            if (!state.isCancelled()) {
-                state.error("线路组件仍在运行，无法再次启动。请更换线路；如仍无法加载，可在应用设置中强行停止后重新打开。");
+            if (!probeTask.isCancelled()) {
+                probeTask.error("线路组件仍在运行，无法再次启动。请更换线路；如仍无法加载，可在应用设置中强行停止后重新打开。");
             }
         }
     }

@@ -7,21 +7,21 @@ import com.github.tvbox.osc.jun.R;
 
 /** The answer to a status poll (main thread); as a Runnable, the next poll. */
 public final class PollCallback implements AccountProbe.StartCallback, Runnable {
-    public final DriveCloudAuthActivity a;
-    public final long b;
-    public final String c;
+    public final DriveCloudAuthActivity activity;
+    public final long session;
+    public final String deviceCode;
 
     public PollCallback(DriveCloudAuthActivity activity, long session, String code) {
-        this.a = activity;
-        this.b = session;
-        this.c = code;
+        this.activity = activity;
+        this.session = session;
+        this.deviceCode = code;
     }
 
     @Override
     public final void start(ProbeResult result) {
-        DriveCloudAuthActivity activity = this.a;
+        DriveCloudAuthActivity activity = this.activity;
         // An answer about an older code, or one that comes after a refresh or close, is dropped.
-        if (activity.destroyed || !activity.sessionCounter.isCurrent(this.b) || !this.c.equals(activity.deviceCode)) return;
+        if (activity.destroyed || !activity.sessionCounter.isCurrent(this.session) || !this.deviceCode.equals(activity.deviceCode)) return;
         activity.pendingTask = null;
         String status = result.isSuccess() ? (String) result.value : "";
         switch (status) {
@@ -46,6 +46,6 @@ public final class PollCallback implements AccountProbe.StartCallback, Runnable 
 
     @Override
     public final void run() {
-        this.a.pollAuthStatus(this.b);
+        this.activity.pollAuthStatus(this.session);
     }
 }

@@ -67,15 +67,15 @@ public final class ProbeCompletion implements Runnable {
                 }
             }
             jar.setReadOnly();
-            ClassLoader cl = new DexClassLoader(jar.getPath(), null, null, JarLoader.class.getClassLoader());
+            ClassLoader dexLoader = new DexClassLoader(jar.getPath(), null, null, JarLoader.class.getClassLoader());
             if (System.nanoTime() > deadline) {
                 reason = "TIMEOUT";
                 return;
             }
             registrationHolder.set((Releasable) () -> {
-                if (loader.classLoader == cl) loader.classLoader = null;
+                if (loader.classLoader == dexLoader) loader.classLoader = null;
             });
-            classLoader = cl;
+            classLoader = dexLoader;
             reason = "LOADED";
         } catch (Throwable e) {
             reason = String.valueOf(e);

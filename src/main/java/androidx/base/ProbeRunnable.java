@@ -9,30 +9,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ProbeRunnable implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
-    public final Object f;
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
+    public final Object session;
+    public final Object previous;
+    public final Object account;
 
-    public ProbeRunnable(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int i) {
-        this.a = i;
-        this.b = obj;
-        this.c = obj2;
-        this.d = obj3;
-        this.e = obj4;
-        this.f = obj5;
+    public ProbeRunnable(Object owner, Object arg, Object session, Object previous, Object account, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
+        this.session = session;
+        this.previous = previous;
+        this.account = account;
     }
 
     @Override
     public final void run() {
-        DriveAccountsActivity activity = (DriveAccountsActivity) this.b;
-        ProbeResult result = (ProbeResult) this.c;
-        DriveAccountsActivity.AccountSession session = (DriveAccountsActivity.AccountSession) this.d;
-        CompletionSink previous = (CompletionSink) this.e;
-        CompletionSink account = (CompletionSink) this.f;
-        if (this.a == 1) {
+        DriveAccountsActivity activity = (DriveAccountsActivity) this.owner;
+        ProbeResult result = (ProbeResult) this.arg;
+        DriveAccountsActivity.AccountSession session = (DriveAccountsActivity.AccountSession) this.session;
+        CompletionSink previous = (CompletionSink) this.previous;
+        CompletionSink account = (CompletionSink) this.account;
+        if (this.kind == 1) {
             // Executor thread: save a tested account, then show the outcome; the session is always released.
             try {
                 if (activity.destroyed) return;
@@ -61,7 +61,7 @@ public final class ProbeRunnable implements Runnable {
             } finally {
                 activity.releaseSession(session);
             }
-        } else if (this.a == 2 && !activity.destroyed) {
+        } else if (this.kind == 2 && !activity.destroyed) {
             if (!result.isSuccess()) {
                 activity.showState(errorText(result.error));
                 return;

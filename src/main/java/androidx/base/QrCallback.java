@@ -14,18 +14,18 @@ import org.json.JSONObject;
 
 /** The answer to a QR request (main thread); as a Runnable, the delayed first poll. */
 public final class QrCallback implements AccountProbe.StartCallback, Runnable {
-    public final DriveCloudAuthActivity a;
-    public final long b;
+    public final DriveCloudAuthActivity activity;
+    public final long session;
 
     public QrCallback(DriveCloudAuthActivity activity, long session) {
-        this.a = activity;
-        this.b = session;
+        this.activity = activity;
+        this.session = session;
     }
 
     @Override
     public final void start(ProbeResult result) {
-        DriveCloudAuthActivity activity = this.a;
-        if (activity.destroyed || !activity.sessionCounter.isCurrent(this.b)) return;
+        DriveCloudAuthActivity activity = this.activity;
+        if (activity.destroyed || !activity.sessionCounter.isCurrent(this.session)) return;
         activity.pendingTask = null;
         if (!result.isSuccess()) {
             activity.stateText.setText(R.string.drive_auth_error);
@@ -51,6 +51,6 @@ public final class QrCallback implements AccountProbe.StartCallback, Runnable {
 
     @Override
     public final void run() {
-        this.a.pollAuthStatus(this.b);
+        this.activity.pollAuthStatus(this.session);
     }
 }

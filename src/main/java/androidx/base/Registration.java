@@ -3,19 +3,19 @@ package androidx.base;
 import java.util.concurrent.FutureTask;
 
 public final class Registration implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object owner;
 
-    public Registration(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public Registration(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 5:
-                ((FutureTask<?>) this.b).cancel(true);
+                ((FutureTask<?>) this.owner).cancel(true);
                 break;
             default:
                 break;

@@ -11,24 +11,24 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public final class ResolveCallback implements AccountProbe.StartCallback {
-    public final int a;
-    public final DriveBrowserActivity b;
-    public final int c;
-    public final MediaKind d;
-    public final DriveItem e;
+    public final int kind;
+    public final DriveBrowserActivity owner;
+    public final int token;
+    public final MediaKind mediaKind;
+    public final DriveItem item;
 
-    public ResolveCallback(DriveBrowserActivity activity, int token, MediaKind kind, DriveItem item, int i) {
-        this.a = i;
-        this.b = activity;
-        this.c = token;
-        this.d = kind;
-        this.e = item;
+    public ResolveCallback(DriveBrowserActivity activity, int token, MediaKind mediaKind, DriveItem item, int kind) {
+        this.kind = kind;
+        this.owner = activity;
+        this.token = token;
+        this.mediaKind = mediaKind;
+        this.item = item;
     }
 
     @Override
     public void start(ProbeResult result) {
-        DriveBrowserActivity activity = this.b;
-        if (activity.destroyed || this.c != activity.requestId) return;
+        DriveBrowserActivity activity = this.owner;
+        if (activity.destroyed || this.token != activity.requestId) return;
         activity.pendingTask = "";
         if (!result.isSuccess()) {
             activity.stateText.setText(activity.getErrorStringRes(result.error));
@@ -36,22 +36,22 @@ public final class ResolveCallback implements AccountProbe.StartCallback {
         }
         StreamInfo stream = (StreamInfo) result.value;
         activity.stateText.setVisibility(View.GONE);
-        if (this.d == MediaKind.IMAGE) {
+        if (this.mediaKind == MediaKind.IMAGE) {
             // The viewer pages through the images of the current (sorted) list.
             ArrayList<String> ids = new ArrayList<>();
             ArrayList<String> names = new ArrayList<>();
             int index = -1;
             for (DriveItem item : activity.adapter.files) {
                 if (MediaKind.of(item) != MediaKind.IMAGE) continue;
-                if (item.itemId.equals(this.e.itemId)) index = ids.size();
+                if (item.itemId.equals(this.item.itemId)) index = ids.size();
                 ids.add(item.itemId);
                 names.add(item.name);
             }
             if (index < 0) {
                 ids.clear();
                 names.clear();
-                ids.add(this.e.itemId);
-                names.add(this.e.name);
+                ids.add(this.item.itemId);
+                names.add(this.item.name);
                 index = 0;
             }
             activity.startActivity(new Intent(activity, DriveImageActivity.class)
@@ -60,29 +60,29 @@ public final class ResolveCallback implements AccountProbe.StartCallback {
                     .putStringArrayListExtra("item_ids", ids)
                     .putStringArrayListExtra("item_names", names)
                     .putExtra("item_index", index)
-                    .putExtra("title", this.e.name)
+                    .putExtra("title", this.item.name)
                     .putExtra("url", stream.url)
                     .putExtra("headers", new JSONObject(stream.headers).toString()));
             if (activity.finishOnOpen) activity.finish();
             return;
         }
         // Video and audio: a subtitle with the same base name (or one starting with it) is resolved too.
-        String base = DriveBrowserActivity.baseName(this.e.name);
+        String base = DriveBrowserActivity.baseName(this.item.name);
         DriveItem subtitle = null;
         for (DriveItem item : activity.subtitles) {
             String name = DriveBrowserActivity.baseName(item.name);
             if (name.equals(base) || subtitle == null && name.startsWith(base)) subtitle = item;
         }
         if (subtitle == null) {
-            activity.launchPlayer(this.e, this.d, stream, null, null);
+            activity.launchPlayer(this.item, this.mediaKind, stream, null, null);
             return;
         }
         DriveItem sub = subtitle;
-        int token = this.c;
+        int token = this.token;
         activity.pendingTask = activity.provider.resolve(activity.mountId, sub.itemId, subResult -> {
             if (activity.destroyed || token != activity.requestId) return;
             activity.pendingTask = "";
-            activity.launchPlayer(this.e, this.d, stream, sub, subResult.isSuccess() ? (StreamInfo) subResult.value : null);
+            activity.launchPlayer(this.item, this.mediaKind, stream, sub, subResult.isSuccess() ? (StreamInfo) subResult.value : null);
         });
     }
 }

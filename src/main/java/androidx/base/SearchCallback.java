@@ -3,18 +3,18 @@ package androidx.base;
 import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
 
 public final class SearchCallback implements AccountProbe.StartCallback {
-    public final DriveBrowserActivity a;
-    public final int b;
+    public final DriveBrowserActivity activity;
+    public final int token;
 
     public SearchCallback(DriveBrowserActivity activity, int token) {
-        this.a = activity;
-        this.b = token;
+        this.activity = activity;
+        this.token = token;
     }
 
     @Override
     public void start(ProbeResult result) {
-        if (a.destroyed || b != a.requestId) return;
-        a.pendingTask = "";
-        a.applyPage(result, a.currentPageToken.length() > 0);
+        if (activity.destroyed || token != activity.requestId) return;
+        activity.pendingTask = "";
+        activity.applyPage(result, activity.currentPageToken.length() > 0);
     }
 }

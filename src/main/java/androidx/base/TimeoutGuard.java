@@ -8,26 +8,26 @@ import com.github.tvbox.osc.jun.R;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class TimeoutGuard implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object owner;
 
-    public TimeoutGuard(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public TimeoutGuard(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 4: {
                 // JarLoader: take the loaded jar's registration and release it.
-                Object registration = ((AtomicReference<?>) this.b).getAndSet(null);
+                Object registration = ((AtomicReference<?>) this.owner).getAndSet(null);
                 if (registration != null) ((Releasable) registration).release();
                 break;
             }
             case 7: {
                 // DriveBrowserActivity: keep the focused item of a folder.
-                HistoryRecord record = (HistoryRecord) this.b;
+                HistoryRecord record = (HistoryRecord) this.owner;
                 ci state = new ci();
                 state.stateKey = record.historyId;
                 state.accountId = record.accountId;
@@ -40,7 +40,7 @@ public final class TimeoutGuard implements Runnable {
             }
             case 8: {
                 // DriveBrowserActivity in direct_alist mode: load the local account and list through it.
-                DriveBrowserActivity browser = (DriveBrowserActivity) this.b;
+                DriveBrowserActivity browser = (DriveBrowserActivity) this.owner;
                 a00 row = DriveDb.get(browser).driveDao().account(browser.mountId);
                 DriveClient client = row == null ? null : new DriveClient(CompletionSink.of(row));
                 browser.runOnUiThread(() -> {
