@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.base.bh;
+import androidx.base.ItemLongClickListener;
 import androidx.base.DriveItem;
 import androidx.base.MediaKind;
 import androidx.base.TextUtil;
-import androidx.base.yg;
+import androidx.base.ItemClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.jun.R;
@@ -71,8 +71,8 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
                 prefix = "▶  ";
         }
         holder.nameView.setText(TextUtil.newBuilder(prefix).append(file.name).toString());
-        holder.itemView.setOnClickListener(new yg(this, file, 2));
-        holder.itemView.setOnLongClickListener(new bh(this, file, 4));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, file, 2));
+        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, file, 4));
     }
 
     public final DriveItem getItem(final int position) {

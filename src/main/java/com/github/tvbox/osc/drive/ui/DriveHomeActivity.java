@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.base.bh;
-import androidx.base.hh;
-import androidx.base.hi;
-import androidx.base.ji;
-import androidx.base.ki;
+import androidx.base.ItemLongClickListener;
+import androidx.base.LatestRequestRunnable;
+import androidx.base.CloudChoiceListener;
+import androidx.base.ClearRecentListener;
+import androidx.base.PublicMountsLoadTask;
 import androidx.base.m50;
-import androidx.base.mi;
+import androidx.base.FavoritesRecentLoadTask;
 import androidx.base.p50;
 import androidx.base.qi;
 import androidx.base.si;
-import androidx.base.yg;
+import androidx.base.ItemClickListener;
 
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.jun.R;
@@ -70,7 +70,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
                 R.id.driveAList, R.id.driveSearchAll, R.id.driveRecent, R.id.driveFavorites}) {
             findViewById(id).setOnClickListener(this);
         }
-        findViewById(R.id.driveRecent).setOnLongClickListener(new ji(this));
+        findViewById(R.id.driveRecent).setOnLongClickListener(new ClearRecentListener(this));
         // Gives the D-pad a starting focus on the public drive entry.
         findViewById(DEFAULT_ID).requestFocus();
         updateState();
@@ -92,7 +92,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
             if (loadTask != null) loadTask.cancel(true);
             int requestId = ++requestSeq;
             setStateText(R.string.drive_loading);
-            loadTask = m50.b(new ki(this, requestId, 0));
+            loadTask = m50.b(new PublicMountsLoadTask(this, requestId, 0));
         } else if (v.getId() == R.id.driveAccounts) {
             loadMounts();
         } else if (v.getId() == R.id.driveAddCloud) {
@@ -103,7 +103,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
             String[] labels = getResources().getStringArray(R.array.drive_cloud_labels);
             new AlertDialog.Builder(this)
                     .setTitle(R.string.drive_choose_cloud)
-                    .setItems(labels, new hi(this, values, labels))
+                    .setItems(labels, new CloudChoiceListener(this, values, labels))
                     .show();
         } else if (v.getId() == R.id.driveAList) {
             startActivity(new Intent(this, DriveAccountsActivity.class));
@@ -154,7 +154,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         // Pre-increment gives this load a number that no earlier load has used.
         int requestId = ++requestSeq;
         setStateText(R.string.drive_loading_mounts);
-        loadTask = p50.b(new ki(this, requestId, 1));
+        loadTask = p50.b(new PublicMountsLoadTask(this, requestId, 1));
     }
 
     public final void openFavorites() {
@@ -163,14 +163,14 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         // load does not cancel them. Only the request number moves on.
         int requestId = ++requestSeq;
         setStateText(R.string.drive_loading_favorites);
-        runInBackground(new mi(this, requestId, 0));
+        runInBackground(new FavoritesRecentLoadTask(this, requestId, 0));
     }
 
     public final void openRecent() {
         if (!isActive()) return;
         int requestId = ++requestSeq;
         setStateText(R.string.drive_loading_recent);
-        runInBackground(new mi(this, requestId, 1));
+        runInBackground(new FavoritesRecentLoadTask(this, requestId, 1));
     }
 
     public final void openBrowser(final String mountId, final String initialItemId, final String mountName, final String initialPath, final Set<String> directHard) {
@@ -226,7 +226,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
     }
 
     public final void runOnUi(final int requestId, final Runnable action) {
-        runOnUiThread(new hh(this, requestId, action, 3));
+        runOnUiThread(new LatestRequestRunnable(this, requestId, action, 3));
     }
 
     public final void runInBackground(Runnable action) {
@@ -262,9 +262,9 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
             String title = item.c.length() == 0 ? item.b : item.b + "  ·  " + item.c;
             TextView button = createNavButton(title);
             resourcesLayout.addView(button, createItemLayoutParams());
-            button.setOnClickListener(new yg(this, item, 1));
+            button.setOnClickListener(new ItemClickListener(this, item, 1));
             if (directResolve) {
-                button.setOnLongClickListener(new bh(this, item, 3));
+                button.setOnLongClickListener(new ItemLongClickListener(this, item, 3));
             }
         }
         // Moves focus to the first entry so the D-pad lands in the new list. An empty list leaves

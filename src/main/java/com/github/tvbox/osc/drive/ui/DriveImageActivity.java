@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.base.DriveClient;
-import androidx.base.rh;
+import androidx.base.NeighborImageCallback;
 import androidx.base.DefaultDriveProvider;
-import androidx.base.xq;
+import androidx.base.ActivityTask;
 import androidx.base.DriveProvider;
 
 import com.bumptech.glide.Glide;
@@ -128,7 +128,7 @@ public final class DriveImageActivity extends BaseActivity {
         }
         directMode = true;
         // loader is still null here, so paging shows the loading toast until it is set.
-        executor.execute(new xq(this, 9));
+        executor.execute(new ActivityTask(this, 9));
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class DriveImageActivity extends BaseActivity {
         int requestId = ++requestSeq;
         stateView.setText(R.string.drive_image_loading);
         // The returned key marks the request as pending and is what onDestroy cancels.
-        pendingRequest = loader.resolve(mountId, itemIds.get(target), new rh(this, requestId, target, 1));
+        pendingRequest = loader.resolve(mountId, itemIds.get(target), new NeighborImageCallback(this, requestId, target, 1));
     }
 
     public final void scheduleSlideshow() {

@@ -6,11 +6,11 @@ import androidx.base.DriveClient;
 import androidx.base.d70;
 import androidx.base.hf;
 import androidx.base.mq;
-import androidx.base.q1;
-import androidx.base.vi;
+import androidx.base.SubtitleDownloadTask;
+import androidx.base.PlayerCallback;
 import androidx.base.DefaultDriveProvider;
-import androidx.base.xi;
-import androidx.base.yi;
+import androidx.base.PlayerSetupTask;
+import androidx.base.SaveProgressTask;
 import androidx.base.DriveProvider;
 
 import com.github.tvbox.osc.base.BaseActivity;
@@ -88,9 +88,9 @@ public final class DrivePlayerActivity extends BaseActivity {
         if (providerMode == null) providerMode = "";
         // The provider refreshes an expired URL; in direct_alist mode it is the local account's client.
         if (!"direct_alist".equals(providerMode)) driveProvider = new DefaultDriveProvider();
-        else ioExecutor.execute(new xi(this, 1));
+        else ioExecutor.execute(new PlayerSetupTask(this, 1));
         // History work is queued only when a history id was passed.
-        if (historyId.length() != 0) ioExecutor.execute(new xi(this, 0));
+        if (historyId.length() != 0) ioExecutor.execute(new PlayerSetupTask(this, 0));
 
         // Restore request headers
         final HashMap<String, String> requestHeaders = new HashMap<>();
@@ -110,7 +110,7 @@ public final class DrivePlayerActivity extends BaseActivity {
         // The commit runs at once, so the fragment is attached before its listener is set and
         // playback is started below.
         getSupportFragmentManager().beginTransaction().add(R.id.drivePlayerContainer, playerFragment).commitNowAllowingStateLoss();
-        playerFragment.x = new vi(this);
+        playerFragment.x = new PlayerCallback(this);
 
         // Start playback
         playerFragment.W(videoTitle, videoUrl, requestHeaders, resumeKey);
@@ -138,7 +138,7 @@ public final class DrivePlayerActivity extends BaseActivity {
                 }
             } catch (Exception ignored) {
             }
-            subtitleExecutor.execute(new q1(this, subtitleUrl, subtitleHeaders,
+            subtitleExecutor.execute(new SubtitleDownloadTask(this, subtitleUrl, subtitleHeaders,
                     subtitleId, subtitleName, 2));
         }
     }
@@ -165,7 +165,7 @@ public final class DrivePlayerActivity extends BaseActivity {
         if (driveProvider != null && itemId.length() != 0) {
             // The returned token is kept so onDestroy can cancel the request; with no provider or
             // item id the refresh fails at once.
-            urlRequestToken = driveProvider.resolve(accountId, itemId, new vi(this));
+            urlRequestToken = driveProvider.resolve(accountId, itemId, new PlayerCallback(this));
         } else onUrlRefreshFailed();
     }
 
@@ -194,7 +194,7 @@ public final class DrivePlayerActivity extends BaseActivity {
 
         if (finished && resumeKey.length() > 0)
             mq.q0(hf.o(resumeKey), 0L);
-        ioExecutor.execute(new yi(this, savedPosition, duration));
+        ioExecutor.execute(new SaveProgressTask(this, savedPosition, duration));
     }
 
     @Override

@@ -10,23 +10,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.base.bj;
+import androidx.base.SearchClickListener;
 import androidx.base.DriveClient;
-import androidx.base.cj;
-import androidx.base.dj;
+import androidx.base.ContinueRetryClickListener;
+import androidx.base.SearchGatewayLoadTask;
 import androidx.base.gj;
 import androidx.base.m50;
-import androidx.base.mh;
-import androidx.base.ob0;
+import androidx.base.SearchEditorActionListener;
+import androidx.base.SearchAccountsLoadTask;
 import androidx.base.DriveItem;
 import androidx.base.p50;
-import androidx.base.ph;
+import androidx.base.SearchPageCallback;
 import androidx.base.q50;
-import androidx.base.qh;
+import androidx.base.ResultPickCallback;
 import androidx.base.si;
 import androidx.base.DefaultDriveProvider;
-import androidx.base.xq;
-import androidx.base.yg;
+import androidx.base.ActivityTask;
+import androidx.base.ItemClickListener;
 import androidx.base.DriveProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +99,7 @@ public final class DriveSearchActivity extends BaseActivity {
     public final LinkedHashMap<String, SearchTask> resultEntries = new LinkedHashMap<>();
     public gj roundState = new gj();
     public String keyword = "";
-    public final xq roundTimeout = new xq(this, 10);
+    public final ActivityTask roundTimeout = new ActivityTask(this, 10);
 
     @Override
     public final int getLayoutResId() {
@@ -115,16 +115,16 @@ public final class DriveSearchActivity extends BaseActivity {
         continueButton = findViewById(R.id.driveSearchContinue);
         retryButton = findViewById(R.id.driveSearchRetry);
         stopButton = findViewById(R.id.driveSearchStop);
-        resultAdapter = new ResultAdapter(new qh(this, 1));
+        resultAdapter = new ResultAdapter(new ResultPickCallback(this, 1));
         resultGrid.setLayoutManager(new GridLayoutManager(this, 3));
         resultGrid.setAdapter(resultAdapter);
         resultGrid.setPreserveFocusAfterLayout(true);
         resultGrid.setItemAnimator(null);
-        findViewById(R.id.driveSearchAllButton).setOnClickListener(new bj(this, 0));
-        continueButton.setOnClickListener(new bj(this, 1));
-        retryButton.setOnClickListener(new bj(this, 2));
-        stopButton.setOnClickListener(new bj(this, 3));
-        searchInput.setOnEditorActionListener(new mh(this, 1));
+        findViewById(R.id.driveSearchAllButton).setOnClickListener(new SearchClickListener(this, 0));
+        continueButton.setOnClickListener(new SearchClickListener(this, 1));
+        retryButton.setOnClickListener(new SearchClickListener(this, 2));
+        stopButton.setOnClickListener(new SearchClickListener(this, 3));
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
         searchInput.requestFocus();
     }
 
@@ -258,16 +258,16 @@ public final class DriveSearchActivity extends BaseActivity {
         // once per keyword unless a later round finds it unfinished.
         if (!fileSearchDone) {
             pendingCount++;
-            searchTask = searchExecutor.submit(new ob0(this, id, 2));
+            searchTask = searchExecutor.submit(new SearchAccountsLoadTask(this, id, 2));
         }
         if (Hawk.get("pan_enabled", Boolean.FALSE)) {
             if (!panSearchDone) {
                 pendingCount++;
-                panSearchTask = (q50) m50.b(new dj(this, id, 0));
+                panSearchTask = (q50) m50.b(new SearchGatewayLoadTask(this, id, 0));
             }
             if (!secondarySearchDone) {
                 pendingCount++;
-                secondarySearchTask = (q50) p50.b(new dj(this, id, 1));
+                secondarySearchTask = (q50) p50.b(new SearchGatewayLoadTask(this, id, 1));
             }
         } else secondarySearchDone = panSearchDone = true;
         launchQueuedSearches(id);
@@ -313,7 +313,7 @@ public final class DriveSearchActivity extends BaseActivity {
                 // requestId is kept so finishRound can cancel the request. progress.a is passed
                 // along, or "" when there is no state.
                 task.requestId = callback.search(entryId, p,
-                        token, new ph(this, id, task, launchKey, 1));
+                        token, new SearchPageCallback(this, id, task, launchKey, 1));
             } catch (RuntimeException error) {
                 // A launch that throws is recorded as a failed entry, and the loop goes on with
                 // the rest.
@@ -414,8 +414,8 @@ public final class DriveSearchActivity extends BaseActivity {
         continueButton.setAlpha(!active && hasMore ? 1F : .45F);
         retryButton.setAlpha(!active && canRetry ? 1F : .45F);
         stopButton.setAlpha(active ? 1F : .45F);
-        continueButton.setOnClickListener(new cj(this, active, hasMore, 0));
-        retryButton.setOnClickListener(new cj(this, active, canRetry, 1));
+        continueButton.setOnClickListener(new ContinueRetryClickListener(this, active, hasMore, 0));
+        retryButton.setOnClickListener(new ContinueRetryClickListener(this, active, canRetry, 1));
         // Focus moves only when a control had focus or there are no results, so focus inside the
         // grid is not taken away. Retry comes first, then Continue, then the grid.
         if (!active && (hadFocus || count == 0)) {
@@ -495,7 +495,7 @@ public final class DriveSearchActivity extends BaseActivity {
         public final void onBindViewHolder(@NonNull final ResultHolder holder, final int position) {
             SearchResult item = items.get(position);
             holder.nameView.setText(item.name + "\n" + item.file.name);
-            holder.itemView.setOnClickListener(new yg(this, holder, 3));
+            holder.itemView.setOnClickListener(new ItemClickListener(this, holder, 3));
         }
 
         @Override

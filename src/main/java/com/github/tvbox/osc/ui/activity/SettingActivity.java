@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.view.KeyEvent;
 
 import androidx.base.hf;
-import androidx.base.je0;
-import androidx.base.ke0;
+import androidx.base.SettingPageClickListener;
+import androidx.base.SettingPageSelectListener;
 import androidx.base.le0;
 import androidx.base.q3;
 import androidx.base.v20;
@@ -73,8 +73,8 @@ public class SettingActivity extends BaseActivity {
         adapter = new q3(7);
         gridView.setAdapter(adapter);
         gridView.setLayoutManager(new V7LinearLayoutManager(this.mContext, 1));
-        adapter.setOnItemChildClickListener(new je0(this));
-        gridView.setOnItemListener(new ke0(this));
+        adapter.setOnItemChildClickListener(new SettingPageClickListener(this));
+        gridView.setOnItemListener(new SettingPageSelectListener(this));
 
         // These values are snapshots taken on open and compared in onBackPressed. Defaults must
         // match the ones used there, or a missing key reads as a change.

@@ -15,15 +15,15 @@ import androidx.base.hf0;
 import androidx.base.j;
 import androidx.base.jf0;
 import androidx.base.k30;
-import androidx.base.le;
+import androidx.base.MatchCancelListener;
 import androidx.base.mq;
 import androidx.base.og0;
-import androidx.base.qh;
+import androidx.base.ResultPickCallback;
 import androidx.base.t90;
 import androidx.base.u1;
 import androidx.base.TextUtil;
-import androidx.base.xq;
-import androidx.base.yg;
+import androidx.base.ActivityTask;
+import androidx.base.ItemClickListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.tvbox.osc.base.BaseActivity;
@@ -257,7 +257,7 @@ public class SimplePlayActivity extends BaseActivity {
         progressText.setText("");
         Button retry = findViewById(R.id.simpleMatchRetry);
         retry.setVisibility(View.VISIBLE);
-        retry.setOnClickListener(new yg(this, retry, 4));
+        retry.setOnClickListener(new ItemClickListener(this, retry, 4));
         retry.requestFocus();
     }
 
@@ -348,15 +348,15 @@ public class SimplePlayActivity extends BaseActivity {
         synchronized (hf0.class) {
             remaining = hf0.f(title, hf0.c, hf0.d, searchResult.sourceKey);
         }
-        qh onPick = new qh(this, 5);
-        xq guard;
+        ResultPickCallback onPick = new ResultPickCallback(this, 5);
+        ActivityTask guard;
         if (hf0.g()) {
-            guard = new xq(this, 18);
+            guard = new ActivityTask(this, 18);
         } else {
             guard = null;
         }
         matchDialog = new ff0(this, remaining, onPick, guard);
-        matchDialog.setOnCancelListener(new le(this, 1));
+        matchDialog.setOnCancelListener(new MatchCancelListener(this, 1));
         matchDialog.show();
     }
 

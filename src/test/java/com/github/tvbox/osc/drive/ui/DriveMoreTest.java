@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.base.CompletionSink;
 import androidx.base.DefaultDriveProvider;
 import androidx.base.a00;
-import androidx.base.dj;
+import androidx.base.SearchGatewayLoadTask;
 import androidx.base.xh;
 
 import com.github.tvbox.osc.TestSupport;
@@ -129,7 +129,7 @@ public class DriveMoreTest {
         a.retryButton.performClick();
         // A whole-keyword task of the stopped round that fails now leaves this round's count alone.
         int pending = a.pendingCount;
-        new dj(a, firstRound, null, 2).run();
+        new SearchGatewayLoadTask(a, firstRound, null, 2).run();
         assertEquals(pending, a.pendingCount);
         waitUntil(() -> !a.roundState.e);
         a.searchExecutor.submit(() -> DriveDb.get(a).driveDao().deleteAccount("nas")).get();

@@ -6,26 +6,26 @@ import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
 import com.github.tvbox.osc.drive.ui.DriveSearchActivity;
 import com.github.tvbox.osc.ui.activity.SimplePlayActivity;
 
-public final class qh implements DriveSearchActivity.ResultAdapter.ItemSource, ff0.a {
-    public final int a;
-    public final Object b;
+public final class ResultPickCallback implements DriveSearchActivity.ResultAdapter.ItemSource, ff0.a {
+    public final int kind;
+    public final Object owner;
 
-    public qh(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public ResultPickCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
     @Override
     public final void a(hf0.a row) {
-        if (this.a != 5) return;
+        if (this.kind != 5) return;
         // SimplePlayActivity: the picked candidate opens its detail and is remembered.
-        ((SimplePlayActivity) this.b).openDetail(row.sourceKey, row.vod.id, row.vod.name, row.vod.pic, row.vod.year, row.vod.type, true);
+        ((SimplePlayActivity) this.owner).openDetail(row.sourceKey, row.vod.id, row.vod.name, row.vod.pic, row.vod.year, row.vod.type, true);
     }
 
     @Override
     public final void onResultClick(DriveSearchActivity.SearchResult result) {
-        if (this.a != 1) return;
+        if (this.kind != 1) return;
         // DriveSearchActivity: open the hit in the browser, in direct_alist mode when a local account found it.
-        DriveSearchActivity activity = (DriveSearchActivity) this.b;
+        DriveSearchActivity activity = (DriveSearchActivity) this.owner;
         DriveItem file = result.file;
         Intent intent = new Intent(activity, DriveBrowserActivity.class)
                 .putExtra("mount_id", file.mountId)

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import com.github.tvbox.osc.ui.activity.SimplePlayActivity;
 
-public final class le implements DialogInterface.OnCancelListener {
-    public final int a;
-    public final Object b;
+public final class MatchCancelListener implements DialogInterface.OnCancelListener {
+    public final int kind;
+    public final Object owner;
 
-    public le(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public MatchCancelListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (this.a == 1) {
+        if (this.kind == 1) {
             // SimplePlayActivity: cancelling the picker ends the session like Back.
-            SimplePlayActivity activity = (SimplePlayActivity) this.b;
+            SimplePlayActivity activity = (SimplePlayActivity) this.owner;
             activity.handler.removeCallbacksAndMessages(null);
             hf0.a();
             activity.finished = true;

@@ -8,21 +8,21 @@ import com.github.tvbox.osc.drive.ui.DriveSearchActivity;
 import com.github.tvbox.osc.jun.R;
 import com.github.tvbox.osc.ui.activity.SimplePlayActivity;
 
-public final class xq implements Runnable {
-    public final int a;
-    public final Object b;
+public final class ActivityTask implements Runnable {
+    public final int kind;
+    public final Object owner;
 
-    public xq(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public ActivityTask(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 9: {
                 // DriveImageActivity in direct_alist mode: the local account's client pages the images.
-                DriveImageActivity image = (DriveImageActivity) this.b;
+                DriveImageActivity image = (DriveImageActivity) this.owner;
                 a00 row = DriveDb.get(image).driveDao().account(image.mountId);
                 if (row == null) break;
                 DriveClient client = new DriveClient(CompletionSink.of(row));
@@ -34,11 +34,11 @@ public final class xq implements Runnable {
             }
             case 10:
                 // DriveSearchActivity: the round ran past its 45 s.
-                ((DriveSearchActivity) this.b).finishRound(true);
+                ((DriveSearchActivity) this.owner).finishRound(true);
                 break;
             case 18: {
                 // SimplePlayActivity: the picker's "next source" (ff0 has dismissed itself).
-                SimplePlayActivity activity = (SimplePlayActivity) this.b;
+                SimplePlayActivity activity = (SimplePlayActivity) this.owner;
                 activity.findViewById(R.id.simpleMatchSpinner).setVisibility(View.VISIBLE);
                 activity.startSearch();
                 break;

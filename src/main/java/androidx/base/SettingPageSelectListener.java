@@ -5,11 +5,11 @@ import android.view.View;
 import com.github.tvbox.osc.ui.activity.SettingActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-public final class ke0 implements TvRecyclerView.OnItemListener {
-    public final SettingActivity a;
+public final class SettingPageSelectListener implements TvRecyclerView.OnItemListener {
+    public final SettingActivity settingActivity;
 
-    public ke0(SettingActivity activity) {
-        a = activity;
+    public SettingPageSelectListener(SettingActivity activity) {
+        settingActivity = activity;
     }
 
     @Override
@@ -18,8 +18,8 @@ public final class ke0 implements TvRecyclerView.OnItemListener {
 
     @Override
     public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        a.pendingPage = position;
-        a.pageChangePending = true;
+        settingActivity.pendingPage = position;
+        settingActivity.pageChangePending = true;
     }
 
     @Override

@@ -13,41 +13,41 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 
-public final class yg implements View.OnClickListener {
-    public final int a;
-    public final Object b;
-    public final Object c;
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
 
-    public yg(Object obj, Object obj2, int i) {
-        this.a = i;
-        this.b = obj;
-        this.c = obj2;
+    public ItemClickListener(Object owner, Object arg, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 1: {
                 // DriveHomeActivity: open the entry; local AList accounts open in direct_alist mode.
-                si item = (si) this.c;
-                ((DriveHomeActivity) this.b).openBrowser(item.a, item.d, item.b, item.e,
+                si item = (si) this.arg;
+                ((DriveHomeActivity) this.owner).openBrowser(item.a, item.d, item.b, item.e,
                         item.f ? Collections.singleton(item.a) : Collections.<String>emptySet());
                 break;
             }
             case 2:
-                ((DriveFileAdapter) this.b).clickCallback.onItemClick((DriveItem) this.c);
+                ((DriveFileAdapter) this.owner).clickCallback.onItemClick((DriveItem) this.arg);
                 break;
             case 3: {
                 // DriveSearchActivity: a hit was clicked.
-                DriveSearchActivity.ResultAdapter adapter = (DriveSearchActivity.ResultAdapter) this.b;
-                int position = ((RecyclerView.ViewHolder) this.c).getAdapterPosition();
+                DriveSearchActivity.ResultAdapter adapter = (DriveSearchActivity.ResultAdapter) this.owner;
+                int position = ((RecyclerView.ViewHolder) this.arg).getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) adapter.source.onResultClick(adapter.items.get(position));
                 break;
             }
             case 4: {
                 // SimplePlayActivity: Retry after no match starts a fresh session.
-                SimplePlayActivity activity = (SimplePlayActivity) this.b;
-                ((View) this.c).setVisibility(View.GONE);
+                SimplePlayActivity activity = (SimplePlayActivity) this.owner;
+                ((View) this.arg).setVisibility(View.GONE);
                 activity.findViewById(R.id.simpleMatchSpinner).setVisibility(View.VISIBLE);
                 hf0.a();
                 hf0.o(activity.title, activity.picture, activity.year, activity.type, hf0.k(activity.title, activity.year, activity.type, hf0.d()));

@@ -3,20 +3,20 @@ package androidx.base;
 import com.github.tvbox.osc.drive.data.DriveDb;
 import com.github.tvbox.osc.drive.ui.DrivePlayerActivity;
 
-public final class xi implements Runnable {
-    public final int a;
-    public final DrivePlayerActivity b;
+public final class PlayerSetupTask implements Runnable {
+    public final int kind;
+    public final DrivePlayerActivity activity;
 
-    public xi(DrivePlayerActivity activity, int i) {
-        this.a = i;
-        this.b = activity;
+    public PlayerSetupTask(DrivePlayerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        DrivePlayerActivity activity = this.b;
+        DrivePlayerActivity activity = this.activity;
         xh dao = DriveDb.get(activity).driveDao();
-        if (this.a == 1) {
+        if (this.kind == 1) {
             // direct_alist mode: the local account's client refreshes the URL.
             a00 row = dao.account(activity.accountId);
             if (row == null) return;

@@ -12,30 +12,30 @@ import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class q1 implements Runnable {
-    public final int a;
-    public final DrivePlayerActivity b;
-    public final String c;
-    public final HashMap<String, String> d;
-    public final String e;
-    public final String f;
+public final class SubtitleDownloadTask implements Runnable {
+    public final int kind;
+    public final DrivePlayerActivity activity;
+    public final String url;
+    public final HashMap<String, String> headers;
+    public final String subtitleId;
+    public final String subtitleName;
 
-    public q1(DrivePlayerActivity activity, String url, HashMap<String, String> headers, String id, String name, int i) {
-        this.a = i;
-        this.b = activity;
-        this.c = url;
-        this.d = headers;
-        this.e = id;
-        this.f = name;
+    public SubtitleDownloadTask(DrivePlayerActivity activity, String url, HashMap<String, String> headers, String id, String name, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.url = url;
+        this.headers = headers;
+        this.subtitleId = id;
+        this.subtitleName = name;
     }
 
     @Override
     public final void run() {
         // Case 2: download the subtitle into the cache and hand it to the player. Failures are ignored.
-        DrivePlayerActivity activity = this.b;
-        Call call = w40.f.newCall(new Request.Builder().url(this.c).headers(Headers.of(this.d)).build());
+        DrivePlayerActivity activity = this.activity;
+        Call call = w40.f.newCall(new Request.Builder().url(this.url).headers(Headers.of(this.headers)).build());
         activity.pendingCall = call;
-        File file = new File(activity.getCacheDir(), "drive_sub_" + hf.h(this.e) + DrivePlayerActivity.getSubtitleExtension(this.f));
+        File file = new File(activity.getCacheDir(), "drive_sub_" + hf.h(this.subtitleId) + DrivePlayerActivity.getSubtitleExtension(this.subtitleName));
         try (Response response = call.execute(); OutputStream out = new FileOutputStream(file)) {
             if (!response.isSuccessful() || response.body() == null) return;
             out.write(response.body().bytes());
