@@ -120,7 +120,7 @@ public final class DefaultDriveProvider implements DriveProvider {
 
     /** Runs a request and reads its JSON answer; an HTTP error status becomes its ProviderError. */
     static JSONObject call(Request request) throws IOException {
-        try (Response response = w40.f.newCall(request).execute()) {
+        try (Response response = Http.client.newCall(request).execute()) {
             if (!response.isSuccessful()) throw ProviderError.http(response.code());
             return new JSONObject(response.body().string());
         } catch (JSONException e) {

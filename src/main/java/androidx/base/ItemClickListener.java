@@ -49,8 +49,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 SimplePlayActivity activity = (SimplePlayActivity) this.owner;
                 ((View) this.arg).setVisibility(View.GONE);
                 activity.findViewById(R.id.simpleMatchSpinner).setVisibility(View.VISIBLE);
-                hf0.a();
-                hf0.o(activity.title, activity.picture, activity.year, activity.type, hf0.k(activity.title, activity.year, activity.type, hf0.d()));
+                SimpleMatchSession.reset();
+                SimpleMatchSession.start(activity.title, activity.picture, activity.year, activity.type, SimpleMatchSession.candidateKeys(activity.title, activity.year, activity.type, SimpleMatchSession.searchableKeys()));
                 if (!EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().register(activity);
                 activity.startSearch();
                 break;

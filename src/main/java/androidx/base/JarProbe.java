@@ -35,7 +35,7 @@ public final class JarProbe implements Releasable {
             handler.post(() -> callback.onProbe(false, "BAD_URL"));
             return;
         }
-        w40.f.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
+        Http.client.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(() -> callback.onProbe(false, String.valueOf(e)));

@@ -19,7 +19,7 @@ public final class MatchCancelListener implements DialogInterface.OnCancelListen
             // SimplePlayActivity: cancelling the picker ends the session like Back.
             SimplePlayActivity activity = (SimplePlayActivity) this.owner;
             activity.handler.removeCallbacksAndMessages(null);
-            hf0.a();
+            SimpleMatchSession.reset();
             activity.finished = true;
             activity.currentSession = null;
             activity.finish();

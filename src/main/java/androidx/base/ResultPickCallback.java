@@ -15,7 +15,7 @@ public final class ResultPickCallback implements DriveSearchActivity.ResultAdapt
         this.owner = owner;
     }
     @Override
-    public final void a(hf0.a row) {
+    public final void a(SimpleMatchSession.Candidate row) {
         if (this.kind != 5) return;
         // SimplePlayActivity: the picked candidate opens its detail and is remembered.
         ((SimplePlayActivity) this.owner).openDetail(row.sourceKey, row.vod.id, row.vod.name, row.vod.pic, row.vod.year, row.vod.type, true);

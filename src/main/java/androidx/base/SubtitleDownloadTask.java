@@ -33,9 +33,9 @@ public final class SubtitleDownloadTask implements Runnable {
     public final void run() {
         // Case 2: download the subtitle into the cache and hand it to the player. Failures are ignored.
         DrivePlayerActivity activity = this.activity;
-        Call call = w40.f.newCall(new Request.Builder().url(this.url).headers(Headers.of(this.headers)).build());
+        Call call = Http.client.newCall(new Request.Builder().url(this.url).headers(Headers.of(this.headers)).build());
         activity.pendingCall = call;
-        File file = new File(activity.getCacheDir(), "drive_sub_" + hf.h(this.subtitleId) + DrivePlayerActivity.getSubtitleExtension(this.subtitleName));
+        File file = new File(activity.getCacheDir(), "drive_sub_" + AppUtils.md5(this.subtitleId) + DrivePlayerActivity.getSubtitleExtension(this.subtitleName));
         try (Response response = call.execute(); OutputStream out = new FileOutputStream(file)) {
             if (!response.isSuccessful() || response.body() == null) return;
             out.write(response.body().bytes());

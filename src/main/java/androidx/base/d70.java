@@ -65,7 +65,7 @@ public final class d70 extends Fragment {
             long position = h.getCurrentPosition();
             if (resumeKey.length() > 0 && h.isPlaying() && Math.abs(position - savedPosition) >= 1000) {
                 savedPosition = position;
-                mq.q0(hf.o(resumeKey), position);
+                PlaybackUtils.savePosition(AppUtils.positionKey(resumeKey), position);
             }
             String text = "";
             for (int i = 0; i < cueTimes.size(); i++) {
@@ -107,7 +107,7 @@ public final class d70 extends Fragment {
                 // The listener reads the position and duration, which read 0 once the view has completed.
                 if (x != null) x.c();
                 super.onCompletion();
-                if (resumeKey.length() > 0) mq.q0(hf.o(resumeKey), 0L);
+                if (resumeKey.length() > 0) PlaybackUtils.savePosition(AppUtils.positionKey(resumeKey), 0L);
             }
         };
         h.setPlayerFactory(new PlayerFactory(0));
@@ -122,7 +122,7 @@ public final class d70 extends Fragment {
     /** Plays url with headers, from the position saved under resumeKey (none when it is empty). */
     public void W(String title, String url, HashMap<String, String> headers, String resumeKey) {
         this.resumeKey = resumeKey == null ? "" : resumeKey;
-        savedPosition = this.resumeKey.length() > 0 ? mq.p0(hf.o(this.resumeKey)) : 0L;
+        savedPosition = this.resumeKey.length() > 0 ? PlaybackUtils.loadPosition(AppUtils.positionKey(this.resumeKey)) : 0L;
         h.release();
         h.setUrl(url, headers);
         if (savedPosition > 0) h.skipPositionWhenPlay((int) savedPosition);

@@ -13,10 +13,10 @@ import java.util.List;
 /** The picker of a title's candidates; "next source" shows only when a Runnable for it is given. */
 public final class ff0 extends Dialog {
     public interface a {
-        void a(hf0.a row);
+        void a(SimpleMatchSession.Candidate row);
     }
 
-    public ff0(Context context, List<hf0.a> rows, a onPick, Runnable nextSource) {
+    public ff0(Context context, List<SimpleMatchSession.Candidate> rows, a onPick, Runnable nextSource) {
         super(context);
         setContentView(R.layout.dialog_simple_match);
         setTitle(R.string.simple_pick_title);

@@ -62,7 +62,7 @@ public class DriveProviderTest {
     private static int fetch(StreamInfo stream, boolean withHeaders) throws Exception {
         Request.Builder request = new Request.Builder().url(stream.url);
         if (withHeaders) request.headers(Headers.of(stream.headers));
-        try (Response response = w40.f.newCall(request.build()).execute()) {
+        try (Response response = Http.client.newCall(request.build()).execute()) {
             return response.code();
         }
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 @RunWith(RobolectricTestRunner.class)
 public class LinesTest {
     private final List<String> results = new ArrayList<>();
-    private final List<t90> events = new ArrayList<>();
+    private final List<RefreshEvent> events = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -36,7 +36,7 @@ public class LinesTest {
     }
 
     @Subscribe
-    public void onEvent(t90 event) {
+    public void onEvent(RefreshEvent event) {
         events.add(event);
     }
 
@@ -50,27 +50,27 @@ public class LinesTest {
 
     /** Lets every probe in flight answer and its answer run on the main thread. */
     private static void settle() {
-        TestSupport.waitUntil(() -> w40.f.dispatcher().runningCallsCount() == 0);
+        TestSupport.waitUntil(() -> Http.client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void linesLoadRememberAndUseTheCachedCopy() throws Exception {
-        u1 config = u1.y();
+        LineConfig config = LineConfig.getInstance();
         List<String> keys = new ArrayList<>();
-        for (u1.Line line : config.lines()) keys.add(line.key);
+        for (LineConfig.Line line : config.lines()) keys.add(line.key);
         assertEquals("[main, mandarin, sports, shortdrama, jar]", keys.toString());
         config.load("main", false);
         assertEquals(4, config.sites().size());
-        assertEquals("alpha", config.D().key);
-        assertEquals("乙站", config.I("beta").e());
-        assertTrue(!config.I("delta").searchable && config.I("alpha").searchable);
+        assertEquals("alpha", config.getHome().key);
+        assertEquals("乙站", config.getSite("beta").getName());
+        assertTrue(!config.getSite("delta").searchable && config.getSite("alpha").searchable);
         assertEquals("主线路", config.lineName());
         config.setHome("gamma");
 
         Hawk.put("api_url", TestSupport.base() + "/gone.json");
         config.load(null, true);
-        assertEquals("gamma", config.D().key);
+        assertEquals("gamma", config.getHome().key);
         assertEquals(4, config.sites().size());
         for (String key : new String[]{"main", "mandarin"}) {
             try {
@@ -83,24 +83,24 @@ public class LinesTest {
 
     @Test
     public void searchPostsItsResultWithKeyAndTokenAndDetailAndHomeParse() throws Exception {
-        u1.y().load("main", false);
-        og0 client = new og0();
+        LineConfig.getInstance().load("main", false);
+        SourceViewModel client = new SourceViewModel();
         EventBus.getDefault().register(this);
         try {
-            client.p("beta", "三体", "tok-1");
-            client.p("nope", "三体", "tok-2");
+            client.search("beta", "三体", "tok-1");
+            client.search("nope", "三体", "tok-2");
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        j hit = (j) events.get(0).b;
-        assertEquals(6, events.get(0).a);
+        SiteSearchResult hit = (SiteSearchResult) events.get(0).data;
+        assertEquals(6, events.get(0).type);
         assertEquals("beta tok-1 2", hit.sourceKey + " " + hit.searchToken + " " + hit.movie.videoList.size());
         assertEquals(2024, hit.movie.videoList.get(1).year);
-        j miss = (j) events.get(1).b;
+        SiteSearchResult miss = (SiteSearchResult) events.get(1).data;
         assertEquals("nope tok-2", miss.sourceKey + " " + miss.searchToken);
         assertNull(miss.movie);
 
-        k30.a vod = client.detail("alpha", "a1").videoList.get(0);
+        VodList.Vod vod = client.detail("alpha", "a1").videoList.get(0);
         assertEquals("流浪地球 [线路一, 线路二]", vod.name + " " + vod.playFrom);
         String[] episode = vod.playUrls.get(0).get(1);
         assertEquals("第2集 " + TestSupport.base() + "/media/missing.m3u8", episode[0] + " " + episode[1]);
@@ -109,7 +109,7 @@ public class LinesTest {
 
     @Test
     public void jarLineIsProbedAndABadJarIsRejected() {
-        u1.y().open("jar", false, record("line"));
+        LineConfig.getInstance().open("jar", false, record("line"));
         load(new JarLoader(), "bad.jar", "bad");
         TestSupport.waitUntil(() -> results.size() == 2);
         // Accepted by the probe; the stand-in jar holds no dex, which DexClassLoader would need.

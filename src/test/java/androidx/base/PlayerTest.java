@@ -136,7 +136,7 @@ public class PlayerTest {
         assertEquals("e403", events.toString());
 
         events.setLength(0);
-        mq.q0(hf.o("k1"), 600L);
+        PlaybackUtils.savePosition(AppUtils.positionKey("k1"), 600L);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Referer", TestSupport.base() + "/pan");
         f.W("holiday", url, headers, "k1");
@@ -145,7 +145,7 @@ public class PlayerTest {
         assertTrue(f.h.getCurrentPosition() >= 600L);
         assertEquals(View.VISIBLE, f.message.getVisibility());
         until(() -> events.toString().equals("pc"));
-        assertEquals(0L, mq.p0(hf.o("k1")));
+        assertEquals(0L, PlaybackUtils.loadPosition(AppUtils.positionKey("k1")));
 
         f.V(new File("stubs/data/media/sample.srt"));
         f.W("", TestSupport.base() + "/media/index.m3u8", new HashMap<>(), "");

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.base.u1;
+import androidx.base.LineConfig;
 
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 
@@ -30,7 +30,7 @@ public class Start {
         String name = System.getProperty("activity", "HomeActivity");
         Class<?> cls = Class.forName(name.contains(".") ? name : "com.github.tvbox.osc.ui.activity." + name);
         // Other screens are reached from Home, which has opened the current line by then.
-        if (cls != HomeActivity.class) u1.y().load(null, false);
+        if (cls != HomeActivity.class) LineConfig.getInstance().load(null, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 import androidx.base.Logger;
-import androidx.base.hf;
-import androidx.base.w40;
+import androidx.base.AppUtils;
+import androidx.base.Http;
 
 import com.whl.quickjs.wrapper.ContextSetter;
 import com.whl.quickjs.wrapper.Function;
@@ -136,7 +136,7 @@ public class DrpyRuntime {
 
             // The status code is not checked, so an error page's body comes back just like a
             // successful one.
-            Call call = w40.f.newCall(requestBuilder.build());
+            Call call = Http.client.newCall(requestBuilder.build());
             if (timeout > 0) call.timeout().timeout(timeout, TimeUnit.MILLISECONDS);
             Response response = call.execute();
             ResponseBody respBody = response.body();
@@ -280,7 +280,7 @@ public class DrpyRuntime {
     @Function
     public String md5(String content) {
         try {
-            return hf.h(content != null ? content : "");
+            return AppUtils.md5(content != null ? content : "");
         } catch (Throwable t) {
             return "";
         }

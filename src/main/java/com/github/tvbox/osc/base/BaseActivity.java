@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.base.hf;
+import androidx.base.AppUtils;
 
 public abstract class BaseActivity extends AppCompatActivity {
     public Context mContext;
@@ -19,7 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        hf.b.add(this);
+        AppUtils.activities.add(this);
         setContentView(getLayoutResId());
         init();
         initialized = true;
@@ -27,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        hf.b.remove(this);
+        AppUtils.activities.remove(this);
         super.onDestroy();
     }
 

@@ -3,7 +3,7 @@ package com.github.tvbox.osc.dlna;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.base.e0;
+import androidx.base.NetworkUtils;
 
 import org.fourthline.cling.UpnpServiceConfiguration;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
@@ -22,7 +22,7 @@ public class DLNACastService extends AndroidUpnpServiceImpl {
     @Override
     public final void onCreate() {
         // 前置条件不满足时不启动服务
-        if (!e0.d()) {
+        if (!NetworkUtils.isOnLocalNetwork()) {
             // 不满足则停止服务
             stopSelf();
         } else {

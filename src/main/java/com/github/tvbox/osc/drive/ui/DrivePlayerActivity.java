@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 
 import androidx.base.DriveClient;
 import androidx.base.d70;
-import androidx.base.hf;
-import androidx.base.mq;
+import androidx.base.AppUtils;
+import androidx.base.PlaybackUtils;
 import androidx.base.SubtitleDownloadTask;
 import androidx.base.PlayerCallback;
 import androidx.base.DefaultDriveProvider;
@@ -193,7 +193,7 @@ public final class DrivePlayerActivity extends BaseActivity {
         lastDuration = duration;
 
         if (finished && resumeKey.length() > 0)
-            mq.q0(hf.o(resumeKey), 0L);
+            PlaybackUtils.savePosition(AppUtils.positionKey(resumeKey), 0L);
         ioExecutor.execute(new SaveProgressTask(this, savedPosition, duration));
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.base.VodRecords;
 import androidx.base.d70;
-import androidx.base.hf0;
-import androidx.base.k30;
-import androidx.base.og0;
+import androidx.base.SimpleMatchSession;
+import androidx.base.VodList;
+import androidx.base.SourceViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -28,7 +28,7 @@ import java.util.List;
  * the title back to SimplePlayActivity while the match session has sources left.
  */
 public class DetailActivity extends BaseActivity implements d70.a {
-    public og0 viewModel;
+    public SourceViewModel viewModel;
     public d70 playerFragment;
     public String id;
     public String sourceKey;
@@ -38,7 +38,7 @@ public class DetailActivity extends BaseActivity implements d70.a {
     public String queryTitle;
     public int queryYear;
     public String queryType;
-    public k30.a vod;
+    public VodList.Vod vod;
     public int source;
     public TextView collectView;
     public ListView sourceList;
@@ -60,7 +60,7 @@ public class DetailActivity extends BaseActivity implements d70.a {
         queryTitle = intent.getStringExtra("simple_query_title");
         queryYear = intent.getIntExtra("simple_query_year", 0);
         queryType = intent.getStringExtra("simple_query_type");
-        viewModel = new ViewModelProvider(this).get(og0.class);
+        viewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         playerFragment = new d70();
         playerFragment.x = this;
         getSupportFragmentManager().beginTransaction().add(R.id.previewPlayer, playerFragment).commitNowAllowingStateLoss();
@@ -77,12 +77,12 @@ public class DetailActivity extends BaseActivity implements d70.a {
         sourceList.setOnItemClickListener((parent, view, position, rowId) -> showSource(position));
         episodeList.setOnItemClickListener((parent, view, position, rowId) -> play(position));
         new Thread(() -> {
-            k30 detail = viewModel.detail(sourceKey, id);
+            VodList detail = viewModel.detail(sourceKey, id);
             runOnUiThread(() -> loaded(detail));
         }, "detail").start();
     }
 
-    public void loaded(k30 detail) {
+    public void loaded(VodList detail) {
         if (isFinishing() || isDestroyed()) return;
         if (detail == null || detail.videoList.isEmpty()) {
             ((TextView) findViewById(R.id.tvDes)).setText(R.string.detail_load_failed);
@@ -119,7 +119,7 @@ public class DetailActivity extends BaseActivity implements d70.a {
 
     @Override
     public void b(int what) {
-        if (simpleMode && hf0.g()) {
+        if (simpleMode && SimpleMatchSession.hasNextKey()) {
             Intent intent = new Intent(this, SimplePlayActivity.class);
             intent.putExtra("resume_session", true);
             intent.putExtra("title", queryTitle);

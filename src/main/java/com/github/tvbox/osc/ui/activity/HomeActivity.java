@@ -8,10 +8,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.base.k30;
-import androidx.base.og0;
+import androidx.base.VodList;
+import androidx.base.SourceViewModel;
 import androidx.base.q3;
-import androidx.base.u1;
+import androidx.base.LineConfig;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.tvbox.osc.base.BaseActivity;
@@ -29,8 +29,8 @@ import java.util.List;
 public class HomeActivity extends BaseActivity {
     public TextView statusView;
     public q3 recAdapter;
-    public og0 viewModel;
-    public final List<k30.a> recList = new ArrayList<>();
+    public SourceViewModel viewModel;
+    public final List<VodList.Vod> recList = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -46,7 +46,7 @@ public class HomeActivity extends BaseActivity {
             nav.getChildAt(i).setOnClickListener(listener);
         }
         statusView = findViewById(R.id.tvHomeText);
-        viewModel = new ViewModelProvider(this).get(og0.class);
+        viewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         TvRecyclerView recView = findViewById(R.id.mGridView);
         recView.setLayoutManager(new V7LinearLayoutManager(this, 1));
         recAdapter = new q3(7);
@@ -70,13 +70,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void showSourcePicker() {
-        List<u1.a> sites = u1.y().sites();
+        List<LineConfig.Site> sites = LineConfig.getInstance().sites();
         String[] names = new String[sites.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = sites.get(i).e();
+            names[i] = sites.get(i).getName();
         }
         new AlertDialog.Builder(this).setTitle(R.string.home_source).setItems(names, (dialog, which) -> {
-            u1.y().setHome(sites.get(which).key);
+            LineConfig.getInstance().setHome(sites.get(which).key);
             showLine();
         }).show();
     }
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseActivity {
     private void withLines(String key, int labelRes) {
         new Thread(() -> {
             try {
-                List<u1.Line> lines = u1.y().lines();
+                List<LineConfig.Line> lines = LineConfig.getInstance().lines();
                 handler.post(() -> pickLine(lines, key, labelRes));
             } catch (IOException e) {
                 handler.post(() -> statusView.setText(getString(R.string.home_failed, e.getMessage())));
@@ -93,7 +93,7 @@ public class HomeActivity extends BaseActivity {
         }).start();
     }
 
-    private void pickLine(List<u1.Line> lines, String key, int labelRes) {
+    private void pickLine(List<LineConfig.Line> lines, String key, int labelRes) {
         if (isFinishing() || isDestroyed()) return;
         if (key == null) {
             String[] names = new String[lines.size()];
@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity {
                     .setItems(names, (dialog, which) -> openLine(lines.get(which).key, false)).show();
             return;
         }
-        for (u1.Line line : lines) {
+        for (LineConfig.Line line : lines) {
             if (line.key.equals(key)) {
                 openLine(key, false);
                 return;
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity {
 
     private void openLine(String key, boolean useCache) {
         statusView.setText(R.string.home_loading);
-        u1.y().open(key, useCache, (ok, reason) -> {
+        LineConfig.getInstance().open(key, useCache, (ok, reason) -> {
             if (isDestroyed()) return;
             if (ok) showLine();
             else statusView.setText(getString(R.string.home_failed, reason));
@@ -124,17 +124,17 @@ public class HomeActivity extends BaseActivity {
 
     /** Shows the line and home site, then (home_rec 0) loads the home site's recommendations. */
     private void showLine() {
-        u1.a home = u1.y().D();
-        statusView.setText(getString(R.string.home_status, u1.y().lineName(), home == null ? "" : home.e()));
+        LineConfig.Site home = LineConfig.getInstance().getHome();
+        statusView.setText(getString(R.string.home_status, LineConfig.getInstance().lineName(), home == null ? "" : home.getName()));
         recList.clear();
         recAdapter.o(new ArrayList<>());
         if (home == null || Hawk.get("home_rec", 0) != 0) return;
         new Thread(() -> {
-            k30 movie = viewModel.home(home.key);
+            VodList movie = viewModel.home(home.key);
             handler.post(() -> {
-                if (movie == null || home != u1.y().D()) return;
+                if (movie == null || home != LineConfig.getInstance().getHome()) return;
                 List<String> names = new ArrayList<>();
-                for (k30.a vod : movie.videoList) {
+                for (VodList.Vod vod : movie.videoList) {
                     names.add(vod.name);
                 }
                 recList.addAll(movie.videoList);
@@ -143,13 +143,13 @@ public class HomeActivity extends BaseActivity {
         }).start();
     }
 
-    private void openRec(k30.a vod) {
+    private void openRec(VodList.Vod vod) {
         Intent intent = new Intent(this, SimplePlayActivity.class);
         intent.putExtra("title", vod.name);
         intent.putExtra("picture", vod.pic);
         intent.putExtra("simple_query_year", vod.year);
         intent.putExtra("simple_query_type", vod.type);
-        intent.putExtra("fb_source_key", u1.y().D().key);
+        intent.putExtra("fb_source_key", LineConfig.getInstance().getHome().key);
         intent.putExtra("fb_id", vod.id);
         startActivity(intent);
     }

@@ -2,14 +2,14 @@ package com.github.tvbox.osc.ui.activity;
 
 import android.view.View;
 
-import androidx.base.bw;
-import androidx.base.lq;
+import androidx.base.LineKeys;
+import androidx.base.ClickGuard;
 
 import com.github.tvbox.osc.jun.R;
 
 /**
- * One listener serves every quick button by view id. lq.f(v) runs on every click, including ids
- * that match no branch, which otherwise do nothing.
+ * One listener serves every quick button by view id. ClickGuard.blockRepeat(v) runs on every
+ * click, including ids that match no branch, which otherwise do nothing.
  */
 public final class HomeQuickClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class HomeQuickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        lq.f(v);
+        ClickGuard.blockRepeat(v);
         int id = v.getId();
         if (id == R.id.quickSearch) {
             activity.jumpActivity(SearchActivity.class);
@@ -35,14 +35,14 @@ public final class HomeQuickClickListener implements View.OnClickListener {
             activity.jumpActivity(HistoryActivity.class);
         } else if (id == R.id.quickHuiying) {
             // The four line shortcuts all go through HomeActivity.tryOpenLine, each with its own
-            // bw field and string resource.
-            HomeActivity.tryOpenLine(activity, bw.g, R.string.home_main_line);
+            // LineKeys constant and string resource.
+            HomeActivity.tryOpenLine(activity, LineKeys.MAIN, R.string.home_main_line);
         } else if (id == R.id.quickMandarinDubbed) {
-            HomeActivity.tryOpenLine(activity, bw.h, R.string.home_mandarin_dubbed_line);
+            HomeActivity.tryOpenLine(activity, LineKeys.MANDARIN, R.string.home_mandarin_dubbed_line);
         } else if (id == R.id.quickSports) {
-            HomeActivity.tryOpenLine(activity, bw.j, R.string.home_sports_line);
+            HomeActivity.tryOpenLine(activity, LineKeys.SPORTS, R.string.home_sports_line);
         } else if (id == R.id.quickShortDrama) {
-            HomeActivity.tryOpenLine(activity, bw.i, R.string.home_short_drama_line);
+            HomeActivity.tryOpenLine(activity, LineKeys.SHORT_DRAMA, R.string.home_short_drama_line);
         } else if (id == R.id.quickLine) {
             activity.chooseLine();
         } else if (id == R.id.quickSource) {

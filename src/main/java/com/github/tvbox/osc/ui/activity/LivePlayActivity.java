@@ -6,8 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.base.d70;
-import androidx.base.u1;
-import androidx.base.w40;
+import androidx.base.LineConfig;
+import androidx.base.Http;
 
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.jun.R;
@@ -53,14 +53,14 @@ public class LivePlayActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.live_root, playerFragment).commitNowAllowingStateLoss();
         groupList.setOnItemClickListener((parent, view, position, id) -> showGroup(position));
         channelList.setOnItemClickListener((parent, view, position, id) -> play(shownGroup, position));
-        String url = u1.y().liveUrl();
+        String url = LineConfig.getInstance().liveUrl();
         if (url.isEmpty()) {
             playerFragment.e0(getString(R.string.live_no_url), false, false);
             return;
         }
         new Thread(() -> {
             String body = null;
-            try (Response response = w40.f.newCall(new Request.Builder().url(url).build()).execute()) {
+            try (Response response = Http.client.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (response.isSuccessful()) body = response.body().string();
             } catch (Exception ignored) {
             }

@@ -5,12 +5,12 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.base.hf0;
-import androidx.base.j;
-import androidx.base.k30;
-import androidx.base.og0;
-import androidx.base.t90;
-import androidx.base.u1;
+import androidx.base.SimpleMatchSession;
+import androidx.base.SiteSearchResult;
+import androidx.base.VodList;
+import androidx.base.SourceViewModel;
+import androidx.base.RefreshEvent;
+import androidx.base.LineConfig;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.tvbox.osc.base.BaseActivity;
@@ -26,10 +26,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /** Searches every searchable site of the line for a keyword and lists the hits as they come. */
 public class SearchActivity extends BaseActivity {
-    public og0 viewModel;
+    public SourceViewModel viewModel;
     public EditText keywordView;
-    public final List<hf0.a> results = new ArrayList<>();
-    public ArrayAdapter<hf0.a> adapter;
+    public final List<SimpleMatchSession.Candidate> results = new ArrayList<>();
+    public ArrayAdapter<SimpleMatchSession.Candidate> adapter;
     public String token = "";
 
     @Override
@@ -39,13 +39,13 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        viewModel = new ViewModelProvider(this).get(og0.class);
+        viewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         keywordView = findViewById(R.id.etSearch);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, results);
         ListView list = findViewById(R.id.mGridView);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            hf0.a row = results.get(position);
+            SimpleMatchSession.Candidate row = results.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("id", row.vod.id);
             bundle.putString("sourceKey", row.sourceKey);
@@ -69,17 +69,17 @@ public class SearchActivity extends BaseActivity {
         results.clear();
         adapter.notifyDataSetChanged();
         String searchToken = token;
-        for (u1.a site : u1.y().sites()) {
-            if (site.searchable) new Thread(() -> viewModel.p(site.key, keyword, searchToken), "search").start();
+        for (LineConfig.Site site : LineConfig.getInstance().sites()) {
+            if (site.searchable) new Thread(() -> viewModel.search(site.key, keyword, searchToken), "search").start();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(t90 event) {
-        if (event.a != 6 || !(event.b instanceof j)) return;
-        j result = (j) event.b;
+    public void onRefreshEvent(RefreshEvent event) {
+        if (event.type != 6 || !(event.data instanceof SiteSearchResult)) return;
+        SiteSearchResult result = (SiteSearchResult) event.data;
         if (!token.equals(result.searchToken) || result.movie == null) return;
-        for (k30.a vod : result.movie.videoList) results.add(new hf0.a(result.sourceKey, vod));
+        for (VodList.Vod vod : result.movie.videoList) results.add(new SimpleMatchSession.Candidate(result.sourceKey, vod));
         adapter.notifyDataSetChanged();
     }
 

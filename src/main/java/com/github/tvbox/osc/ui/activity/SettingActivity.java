@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 
-import androidx.base.hf;
+import androidx.base.AppUtils;
 import androidx.base.SettingPageClickListener;
 import androidx.base.SettingPageSelectListener;
 import androidx.base.le0;
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
     public final void onBackPressed() {
         //API地址变化
         if (!apiUrl.equals(Hawk.get("api_url", ""))) {
-            Iterator<Activity> it = hf.b.iterator();
+            Iterator<Activity> it = AppUtils.activities.iterator();
             while (it.hasNext()) {
                 Activity activity = it.next();
                 if(activity.getClass().equals(HomeActivity.class)){

@@ -11,16 +11,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.base.ff0;
-import androidx.base.hf0;
-import androidx.base.j;
-import androidx.base.jf0;
-import androidx.base.k30;
+import androidx.base.SimpleMatchSession;
+import androidx.base.SiteSearchResult;
+import androidx.base.TitleMatcher;
+import androidx.base.VodList;
 import androidx.base.MatchCancelListener;
-import androidx.base.mq;
-import androidx.base.og0;
+import androidx.base.PlaybackUtils;
+import androidx.base.SourceViewModel;
 import androidx.base.ResultPickCallback;
-import androidx.base.t90;
-import androidx.base.u1;
+import androidx.base.RefreshEvent;
+import androidx.base.LineConfig;
 import androidx.base.TextUtil;
 import androidx.base.ActivityTask;
 import androidx.base.ItemClickListener;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SimplePlayActivity extends BaseActivity {
 
-    public og0 viewModel;
+    public SourceViewModel viewModel;
 
     public String title;
     public String picture;
@@ -91,7 +91,7 @@ public class SimplePlayActivity extends BaseActivity {
     }
 
     public final void initSession() {
-        viewModel = new ViewModelProvider(this).get(og0.class);
+        viewModel = new ViewModelProvider(this).get(SourceViewModel.class);
 
         progressText = findViewById(R.id.tvProgress);
         tipText = findViewById(R.id.tvTip);
@@ -122,30 +122,30 @@ public class SimplePlayActivity extends BaseActivity {
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(TextUtil.newBuilder("\u300a").append(title).append("\u300b \u5339\u914d\u6700\u4f18\u64ad\u653e\u6e90").toString());
 
-        // Resuming reuses the stored year and type, read under the hf0 class lock. A false hf0.g()
-        // ends with the "all sources tried" toast.
+        // Resuming reuses the stored year and type, read under the SimpleMatchSession class lock. A
+        // false SimpleMatchSession.hasNextKey() ends with the "all sources tried" toast.
         if (resume) {
-            synchronized (hf0.class) {
-                year = hf0.c;
+            synchronized (SimpleMatchSession.class) {
+                year = SimpleMatchSession.queryYear;
             }
-            synchronized (hf0.class) {
-                type = hf0.d;
+            synchronized (SimpleMatchSession.class) {
+                type = SimpleMatchSession.queryType;
             }
-            if (!hf0.g()) {
+            if (!SimpleMatchSession.hasNextKey()) {
                 Toast.makeText(this, "所有源都已尝试过，未能成功播放", Toast.LENGTH_SHORT).show();
                 showNoMatch();
                 return;
             }
         } else {
-            // A fresh run calls hf0.a() before building the candidate keys and stores them with
-            // hf0.o. An empty list ends immediately.
-            hf0.a();
-            List<String> sourceKeys = hf0.k(title, year, type, hf0.d());
+            // A fresh run calls SimpleMatchSession.reset() before building the candidate keys and
+            // stores them with SimpleMatchSession.start. An empty list ends immediately.
+            SimpleMatchSession.reset();
+            List<String> sourceKeys = SimpleMatchSession.candidateKeys(title, year, type, SimpleMatchSession.searchableKeys());
             if (sourceKeys.isEmpty()) {
                 showNoMatch();
                 return;
             }
-            hf0.o(title, picture, year, type, sourceKeys);
+            SimpleMatchSession.start(title, picture, year, type, sourceKeys);
         }
 
         // Registers for events before the first search so its result is delivered.
@@ -154,12 +154,13 @@ public class SimplePlayActivity extends BaseActivity {
     }
 
     /**
-     * Each call takes the next key from hf0.b(). An empty key ends the search with showNoMatch.
+     * Each call takes the next key from SimpleMatchSession.nextKey(). An empty key ends the search
+     * with showNoMatch.
      */
     public final synchronized void startSearch() {
         if (finished) return;
 
-        String key = hf0.b();
+        String key = SimpleMatchSession.nextKey();
         if (TextUtils.isEmpty(key)) {
             showNoMatch();
             return;
@@ -175,15 +176,15 @@ public class SimplePlayActivity extends BaseActivity {
         try {
             // The display name is best effort: any exception leaves it empty, and the raw key is
             // shown instead.
-            if (u1.y().I(key) != null) {
-                sourceName = u1.y().I(key).e();
+            if (LineConfig.getInstance().getSite(key) != null) {
+                sourceName = LineConfig.getInstance().getSite(key).getName();
             } else {
                 sourceName = "";
             }
         } catch (Throwable e) {}
         int remainingCount;
-        synchronized (hf0.class) {
-            remainingCount = hf0.f.size();
+        synchronized (SimpleMatchSession.class) {
+            remainingCount = SimpleMatchSession.pendingKeys.size();
         }
         progressText.setText(new StringBuilder().append("正在从 [").append(TextUtils.isEmpty(sourceName) ? key : sourceName).append("] 搜索… 剩余备选源: ").append(String.valueOf(remainingCount)).toString());
         tipText.setText("如该源无法播放，将自动切换下一个源");
@@ -223,7 +224,7 @@ public class SimplePlayActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                activity.viewModel.p(key, query, session.token);
+                activity.viewModel.search(key, query, session.token);
             } catch (Throwable e) {
                 e.printStackTrace();
                 // The retry is posted to the UI thread. It restarts only if this attempt is still
@@ -262,12 +263,12 @@ public class SimplePlayActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(t90 event) {
-        // A payload that is not a j, or an exception, becomes null, which handleSearchResult
-        // ignores.
-        if (event.a == 6) {
+    public void onRefreshEvent(RefreshEvent event) {
+        // A payload that is not a SiteSearchResult, or an exception, becomes null, which
+        // handleSearchResult ignores.
+        if (event.type == 6) {
             try {
-                j searchData = event.b instanceof j ? (j) event.b : null;
+                SiteSearchResult searchData = event.data instanceof SiteSearchResult ? (SiteSearchResult) event.data : null;
                 handleSearchResult(searchData);
             } catch (Exception e) {
                 handleSearchResult(null);
@@ -280,7 +281,7 @@ public class SimplePlayActivity extends BaseActivity {
      * being checked. Results are dropped after finish, with no session, or on a key or token
      * mismatch.
      */
-    public final synchronized void handleSearchResult(j searchResult) {
+    public final synchronized void handleSearchResult(SiteSearchResult searchResult) {
         if (finished) return;
         SearchSession session = currentSession;
         if (searchResult == null || session == null) return;
@@ -290,20 +291,21 @@ public class SimplePlayActivity extends BaseActivity {
 
         handler.removeCallbacks(searchTimeoutTask);
 
-        k30.a cachedChoice = null;
-        List<k30.a> vodInfoList = searchResult.movie != null ? searchResult.movie.videoList : null;
-        ArrayList<k30.a> videos = new ArrayList<>();
-        ArrayList<k30.a> exactMatches = new ArrayList<>();
+        VodList.Vod cachedChoice = null;
+        List<VodList.Vod> vodInfoList = searchResult.movie != null ? searchResult.movie.videoList : null;
+        ArrayList<VodList.Vod> videos = new ArrayList<>();
+        ArrayList<VodList.Vod> exactMatches = new ArrayList<>();
         if (vodInfoList != null) {
-            for (k30.a vod : vodInfoList) {
-                // Entries are skipped when they have no id, when jf0.d gives tier 3, or when their
-                // id is already kept. Tier 1 entries count as exact matches. If hf0.i flags
-                // several entries, the last one becomes cachedChoice.
+            for (VodList.Vod vod : vodInfoList) {
+                // Entries are skipped when they have no id, when TitleMatcher.tier gives tier 3, or
+                // when their id is already kept. Tier 1 entries count as exact matches. If
+                // SimpleMatchSession.isRememberedChoice flags several entries, the last one becomes
+                // cachedChoice.
                 if (vod == null || TextUtils.isEmpty(vod.id)) continue;
-                int tier = jf0.d(title, year, type, vod.name, vod.year, vod.type);
+                int tier = TitleMatcher.tier(title, year, type, vod.name, vod.year, vod.type);
                 if (tier == 3) continue;
                 boolean duplicate = false;
-                for (k30.a seen : videos) {
+                for (VodList.Vod seen : videos) {
                     if (seen.id.equals(vod.id)) {
                         duplicate = true;
                         break;
@@ -312,7 +314,7 @@ public class SimplePlayActivity extends BaseActivity {
                 if (duplicate) continue;
                 videos.add(vod);
                 if (tier == 1) exactMatches.add(vod);
-                if (hf0.i(title, year, type, searchResult.sourceKey, vod)) {
+                if (SimpleMatchSession.isRememberedChoice(title, year, type, searchResult.sourceKey, vod)) {
                     cachedChoice = vod;
                 }
             }
@@ -324,33 +326,33 @@ public class SimplePlayActivity extends BaseActivity {
         }
         // Exact matches come first, then the remaining videos in their original order. For
         // example, [A, B, C] with only B exact becomes [B, A, C].
-        ArrayList<k30.a> displayVideos = new ArrayList<>(exactMatches);
-        for (k30.a v : videos) {
+        ArrayList<VodList.Vod> displayVideos = new ArrayList<>(exactMatches);
+        for (VodList.Vod v : videos) {
             if (!displayVideos.contains(v)) displayVideos.add(v);
         }
-        hf0.n(title, year, type, searchResult.sourceKey, displayVideos);
-        k30.a autoSelect = cachedChoice;
+        SimpleMatchSession.putCandidates(title, year, type, searchResult.sourceKey, displayVideos);
+        VodList.Vod autoSelect = cachedChoice;
         // A cached choice wins. Otherwise only a single exact match is preselected, and two or
         // more exact matches leave autoSelect null.
         if (autoSelect == null && exactMatches.size() == 1) {
             autoSelect = exactMatches.get(0);
         }
-        k30.a bestVod = mq.r0(displayVideos, autoSelect);
+        VodList.Vod bestVod = PlaybackUtils.pickBest(displayVideos, autoSelect);
         if (bestVod != null) {
             openDetail(searchResult.sourceKey, bestVod.id, bestVod.name, bestVod.pic, bestVod.year, bestVod.type, false);
             return;
         }
-        // When mq.r0 returns null, a picker dialog is shown. The guard is passed only while
-        // hf0.g() is true.
+        // When PlaybackUtils.pickBest returns null, a picker dialog is shown. The next-source action
+        // is passed only while SimpleMatchSession.hasNextKey() is true.
         currentSession = null;
         findViewById(R.id.simpleMatchSpinner).setVisibility(View.GONE);
-        List<hf0.a> remaining;
-        synchronized (hf0.class) {
-            remaining = hf0.f(title, hf0.c, hf0.d, searchResult.sourceKey);
+        List<SimpleMatchSession.Candidate> remaining;
+        synchronized (SimpleMatchSession.class) {
+            remaining = SimpleMatchSession.candidates(title, SimpleMatchSession.queryYear, SimpleMatchSession.queryType, searchResult.sourceKey);
         }
         ResultPickCallback onPick = new ResultPickCallback(this, 5);
         ActivityTask guard;
-        if (hf0.g()) {
+        if (SimpleMatchSession.hasNextKey()) {
             guard = new ActivityTask(this, 18);
         } else {
             guard = null;
@@ -367,7 +369,7 @@ public class SimplePlayActivity extends BaseActivity {
         finished = true;
         currentSession = null;
         if (cacheChoice) {
-            hf0.l(
+            SimpleMatchSession.rememberChoice(
                 title,
                 year,
                 type,
@@ -438,12 +440,12 @@ public class SimplePlayActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On back, all pending timeouts and retries are dropped and hf0.a() is called before
-        // leaving, so nothing starts after exit.
+        // On back, all pending timeouts and retries are dropped and SimpleMatchSession.reset() is
+        // called before leaving, so nothing starts after exit.
         if (keyCode == KeyEvent.KEYCODE_BACK && !finished) {
             // 用户主动退出：清空仍在等待的搜索相关任务并重置匹配会话
             handler.removeCallbacksAndMessages(null);
-            hf0.a();
+            SimpleMatchSession.reset();
             finished = true;
             currentSession = null;
         }

@@ -13,8 +13,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.base.hf;
-import androidx.base.u1;
+import androidx.base.AppUtils;
+import androidx.base.LineConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.TestSupport;
@@ -38,7 +38,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         Hawk.deleteAll();
-        hf.b.clear();
+        AppUtils.activities.clear();
         TestSupport.pointAppAtServer();
     }
 
@@ -164,9 +164,9 @@ public class HomeActivityTest {
 
     @Test
     public void settingsOpenBeforeAnyLineHasLoaded() throws Exception {
-        Field instance = u1.class.getDeclaredField("instance");
+        Field instance = LineConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, null); // no line loaded in this JVM's u1
+        instance.set(null, null); // no line loaded in this JVM's LineConfig
         Hawk.deleteAll();
         HomeActivity a = home("未设置接口地址");
         click(a, R.id.quickSetting);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import androidx.base.PlayerTest;
 import androidx.base.VodRecords;
-import androidx.base.u1;
+import androidx.base.LineConfig;
 
 import com.github.tvbox.osc.TestSupport;
 import com.orhanobut.hawk.Hawk;
@@ -38,7 +38,7 @@ public class LiveAndRecordsTest {
     @Test
     public void txtAndM3uListsLoadAndAChannelPlays() throws Exception {
         TestSupport.pointAppAtServer();
-        u1.y().load("mandarin", false); // its live list is the M3U one
+        LineConfig.getInstance().load("mandarin", false); // its live list is the M3U one
         for (String list : new String[]{TestSupport.base() + "/live/channels.txt", ""}) {
             Hawk.put("live_api_url", list);
             LivePlayActivity a = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class LiveAndRecordsTest {
     public void missingOrFailingLiveUrlSaysSo() throws Exception {
         Hawk.delete("live_api_url");
         Hawk.put("line_cache", "{\"sites\":[]}");
-        u1.y().load(null, true); // a line without a live list
+        LineConfig.getInstance().load(null, true); // a line without a live list
         LivePlayActivity a = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         assertTrue(TestSupport.screenText(a).contains("未设置直播地址"));
         Hawk.put("live_api_url", TestSupport.base() + "/live/none.txt");

@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.base.VodRecords;
-import androidx.base.hf0;
-import androidx.base.u1;
+import androidx.base.SimpleMatchSession;
+import androidx.base.LineConfig;
 
 import com.github.tvbox.osc.TestSupport;
 import com.github.tvbox.osc.jun.R;
@@ -37,7 +37,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class MatchTest {
     private static <T extends Activity> T start(Class<T> cls, String line, Intent extras) throws Exception {
         TestSupport.pointAppAtServer();
-        u1.y().load(line, false);
+        LineConfig.getInstance().load(line, false);
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(extras)).setup().get();
     }
 
@@ -91,7 +91,7 @@ public class MatchTest {
         assertTrue(screenText(a), screenText(a).contains("三体 (2023) · 乙站\n三体 (2024) · 乙站\n换下一个源"));
         ShadowDialog.getLatestDialog().cancel();
         waitUntil(a::isFinishing);
-        assertFalse(hf0.g());
+        assertFalse(SimpleMatchSession.hasNextKey());
 
         SimplePlayActivity b = simple("mandarin", "三体", false);
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());

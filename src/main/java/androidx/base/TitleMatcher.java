@@ -1,8 +1,8 @@
 package androidx.base;
 
 /** How well a site's video matches the query: 1 exact, 2 partial (kept), 3 reject. */
-public final class jf0 {
-    public static int d(String qTitle, int qYear, String qType, String name, int year, String type) {
+public final class TitleMatcher {
+    public static int tier(String qTitle, int qYear, String qType, String name, int year, String type) {
         String q = clean(qTitle);
         String n = clean(name);
         if (q.isEmpty() || n.isEmpty() || !(n.contains(q) || q.contains(n))) return 3;

@@ -21,23 +21,23 @@ import org.json.JSONObject;
  * home site (remembered, else the first), the live list and maybe a spider jar. The last loaded
  * config is kept (line_cache) for useCache.
  */
-public final class u1 {
-    private static u1 instance;
+public final class LineConfig {
+    private static LineConfig instance;
 
-    private volatile List<a> sites = new ArrayList<>();
-    private volatile a home;
+    private volatile List<Site> sites = new ArrayList<>();
+    private volatile Site home;
     private volatile String live = "";
     private volatile String spider = "";
     private JarLoader.ProbeTask jarLoad;
 
-    public static final class a {
+    public static final class Site {
         public String key;
         public String name;
         public String api;
         public int type;
         public boolean searchable;
 
-        public String e() {
+        public String getName() {
             return name;
         }
     }
@@ -48,8 +48,8 @@ public final class u1 {
         public String url;
     }
 
-    public static synchronized u1 y() {
-        if (instance == null) instance = new u1();
+    public static synchronized LineConfig getInstance() {
+        if (instance == null) instance = new LineConfig();
         return instance;
     }
 
@@ -132,25 +132,25 @@ public final class u1 {
         return Hawk.get("line_name", "");
     }
 
-    public a I(String key) {
-        for (a site : sites) {
+    public Site getSite(String key) {
+        for (Site site : sites) {
             if (site.key.equals(key)) return site;
         }
         return null;
     }
 
-    public a D() {
+    public Site getHome() {
         return home;
     }
 
     public void setHome(String siteKey) {
-        a site = I(siteKey);
+        Site site = getSite(siteKey);
         if (site == null) return;
         home = site;
         Hawk.put("home_site", siteKey);
     }
 
-    public List<a> sites() {
+    public List<Site> sites() {
         return new ArrayList<>(sites);
     }
 
@@ -164,10 +164,10 @@ public final class u1 {
         try {
             JSONObject config = new JSONObject(body);
             JSONArray array = config.getJSONArray("sites");
-            List<a> list = new ArrayList<>();
+            List<Site> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
-                a site = new a();
+                Site site = new Site();
                 site.key = o.optString("key");
                 site.name = o.optString("name");
                 site.api = o.optString("api");
@@ -179,7 +179,7 @@ public final class u1 {
             live = lives != null && lives.length() > 0 ? lives.getJSONObject(0).optString("url") : "";
             spider = config.optString("spider");
             sites = list;
-            a site = I(Hawk.get("home_site", ""));
+            Site site = getSite(Hawk.get("home_site", ""));
             home = site != null || list.isEmpty() ? site : list.get(0);
         } catch (JSONException e) {
             throw new IOException(e);
@@ -193,7 +193,7 @@ public final class u1 {
     }
 
     static String get(HttpUrl url) throws IOException {
-        try (Response response = w40.f.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = Http.client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + url);
             return response.body().string();
         }

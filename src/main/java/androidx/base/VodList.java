@@ -3,10 +3,10 @@ package androidx.base;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class k30 {
-    public final List<a> videoList = new ArrayList<>();
+public final class VodList {
+    public final List<Vod> videoList = new ArrayList<>();
 
-    public static final class a {
+    public static final class Vod {
         public String id;
         public String name;
         public String pic;

@@ -14,37 +14,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The site client (CMS-style API). Blocking; null when the site is unknown or does not answer. */
-public class og0 extends ViewModel {
+public class SourceViewModel extends ViewModel {
 
-    /** Searches one site; posts t90(6, j) with the key and token (movie null on failure). */
-    public void p(String key, String query, String token) {
-        j result = new j();
+    /** Searches one site; posts RefreshEvent(6, SiteSearchResult) with the key and token (movie null on failure). */
+    public void search(String key, String query, String token) {
+        SiteSearchResult result = new SiteSearchResult();
         result.sourceKey = key;
         result.searchToken = token;
         result.movie = list(key, "wd", query);
-        EventBus.getDefault().post(new t90(6, result));
+        EventBus.getDefault().post(new RefreshEvent(6, result));
     }
 
-    public k30 detail(String key, String id) {
+    public VodList detail(String key, String id) {
         return list(key, "ac", "detail", "ids", id);
     }
 
-    public k30 home(String key) {
+    public VodList home(String key) {
         return list(key);
     }
 
-    private static k30 list(String key, String... query) {
-        u1.a site = u1.y().I(key);
+    private static VodList list(String key, String... query) {
+        LineConfig.Site site = LineConfig.getInstance().getSite(key);
         HttpUrl api = site != null ? HttpUrl.parse(site.api) : null;
         if (api == null) return null;
         HttpUrl.Builder url = api.newBuilder();
         for (int i = 0; i < query.length; i += 2) url.addQueryParameter(query[i], query[i + 1]);
         try {
-            JSONArray array = new JSONObject(u1.get(url.build())).getJSONArray("list");
-            k30 movie = new k30();
+            JSONArray array = new JSONObject(LineConfig.get(url.build())).getJSONArray("list");
+            VodList movie = new VodList();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
-                k30.a vod = new k30.a();
+                VodList.Vod vod = new VodList.Vod();
                 vod.id = o.optString("vod_id");
                 vod.name = o.optString("vod_name");
                 vod.pic = o.optString("vod_pic");

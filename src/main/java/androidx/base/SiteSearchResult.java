@@ -1,7 +1,7 @@
 package androidx.base;
 
-public final class j {
+public final class SiteSearchResult {
     public String sourceKey;
     public String searchToken;
-    public k30 movie;
+    public VodList movie;
 }
