@@ -37,7 +37,7 @@ public final class ActivityTask implements Runnable {
                 ((DriveSearchActivity) this.owner).finishRound(true);
                 break;
             case 18: {
-                // SimplePlayActivity: the picker's "next source" (ff0 has dismissed itself).
+                // SimplePlayActivity: the picker's "next source" (SimpleMatchDialog has dismissed itself).
                 SimplePlayActivity activity = (SimplePlayActivity) this.owner;
                 activity.findViewById(R.id.simpleMatchSpinner).setVisibility(View.VISIBLE);
                 activity.startSearch();

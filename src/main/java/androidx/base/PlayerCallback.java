@@ -5,7 +5,7 @@ import com.github.tvbox.osc.drive.ui.DrivePlayerActivity;
 import java.util.HashMap;
 
 /** The player's listener and the callback of its URL refresh. */
-public final class PlayerCallback implements d70.a, AccountProbe.StartCallback {
+public final class PlayerCallback implements PlayerFragment.Listener, AccountProbe.StartCallback {
     public final DrivePlayerActivity activity;
 
     public PlayerCallback(DrivePlayerActivity activity) {
@@ -13,13 +13,13 @@ public final class PlayerCallback implements d70.a, AccountProbe.StartCallback {
     }
 
     @Override
-    public void a() {
+    public void onPrepared() {
         activity.hasPlayed = true;
     }
 
     /** A URL that played and then fails has most likely expired: it is resolved again, once per success. */
     @Override
-    public void b(int what) {
+    public void onError(int what) {
         if (activity.destroyed || activity.urlUpdating || !activity.hasPlayed) return;
         activity.hasPlayed = false;
         activity.urlUpdating = true;
@@ -27,7 +27,7 @@ public final class PlayerCallback implements d70.a, AccountProbe.StartCallback {
     }
 
     @Override
-    public void c() {
+    public void onCompletion() {
         activity.savePlaybackProgress();
     }
 
@@ -41,6 +41,6 @@ public final class PlayerCallback implements d70.a, AccountProbe.StartCallback {
             return;
         }
         StreamInfo stream = (StreamInfo) result.value;
-        activity.playerFragment.W(activity.title, stream.url, new HashMap<>(stream.headers), activity.resumeKey);
+        activity.playerFragment.play(activity.title, stream.url, new HashMap<>(stream.headers), activity.resumeKey);
     }
 }

@@ -6,7 +6,7 @@ import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
 import com.github.tvbox.osc.drive.ui.DriveSearchActivity;
 import com.github.tvbox.osc.ui.activity.SimplePlayActivity;
 
-public final class ResultPickCallback implements DriveSearchActivity.ResultAdapter.ItemSource, ff0.a {
+public final class ResultPickCallback implements DriveSearchActivity.ResultAdapter.ItemSource, SimpleMatchDialog.OnPickListener {
     public final int kind;
     public final Object owner;
 
@@ -15,7 +15,7 @@ public final class ResultPickCallback implements DriveSearchActivity.ResultAdapt
         this.owner = owner;
     }
     @Override
-    public final void a(SimpleMatchSession.Candidate row) {
+    public final void onPick(SimpleMatchSession.Candidate row) {
         if (this.kind != 5) return;
         // SimplePlayActivity: the picked candidate opens its detail and is remembered.
         ((SimplePlayActivity) this.owner).openDetail(row.sourceKey, row.vod.id, row.vod.name, row.vod.pic, row.vod.year, row.vod.type, true);

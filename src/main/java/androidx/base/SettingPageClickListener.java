@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.github.tvbox.osc.ui.activity.SettingActivity;
 
-public final class SettingPageClickListener implements q3.a {
+public final class SettingPageClickListener implements TextListAdapter.OnItemChildClickListener {
     public final SettingActivity settingActivity;
 
     public SettingPageClickListener(SettingActivity activity) {
@@ -12,7 +12,7 @@ public final class SettingPageClickListener implements q3.a {
     }
 
     @Override
-    public void a(q3 adapter, View view, int position) {
+    public void onItemChildClick(TextListAdapter adapter, View view, int position) {
         settingActivity.pageChangePending = false;
         settingActivity.pendingPage = position;
         if (position != settingActivity.currentPage) {

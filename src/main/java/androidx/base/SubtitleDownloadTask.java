@@ -45,7 +45,7 @@ public final class SubtitleDownloadTask implements Runnable {
             activity.pendingCall = null;
         }
         activity.runOnUiThread(() -> {
-            if (!activity.destroyed && activity.playerFragment != null) activity.playerFragment.V(file);
+            if (!activity.destroyed && activity.playerFragment != null) activity.playerFragment.loadSubtitle(file);
         });
     }
 }

@@ -122,16 +122,16 @@ public class PlayerTest {
     @Test
     public void fragmentPlaysWithHeadersAndResumes() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        d70 f = new d70();
+        PlayerFragment f = new PlayerFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         StringBuilder events = new StringBuilder();
-        f.x = new d70.a() {
-            public void a() { events.append('p'); }
-            public void b(int what) { events.append("e").append(what); }
-            public void c() { events.append('c'); }
+        f.listener = new PlayerFragment.Listener() {
+            public void onPrepared() { events.append('p'); }
+            public void onError(int what) { events.append("e").append(what); }
+            public void onCompletion() { events.append('c'); }
         };
         String url = TestSupport.base() + "/pan/file/home/Videos/holiday.mp4";
-        f.W("holiday", url, new HashMap<>(), "k1");
+        f.play("holiday", url, new HashMap<>(), "k1");
         until(() -> events.length() > 0);
         assertEquals("e403", events.toString());
 
@@ -139,16 +139,16 @@ public class PlayerTest {
         PlaybackUtils.savePosition(AppUtils.positionKey("k1"), 600L);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Referer", TestSupport.base() + "/pan");
-        f.W("holiday", url, headers, "k1");
+        f.play("holiday", url, headers, "k1");
         until(() -> events.length() > 0);
         assertEquals('p', events.charAt(0));
-        assertTrue(f.h.getCurrentPosition() >= 600L);
+        assertTrue(f.videoView.getCurrentPosition() >= 600L);
         assertEquals(View.VISIBLE, f.message.getVisibility());
         until(() -> events.toString().equals("pc"));
         assertEquals(0L, PlaybackUtils.loadPosition(AppUtils.positionKey("k1")));
 
-        f.V(new File("stubs/data/media/sample.srt"));
-        f.W("", TestSupport.base() + "/media/index.m3u8", new HashMap<>(), "");
+        f.loadSubtitle(new File("stubs/data/media/sample.srt"));
+        f.play("", TestSupport.base() + "/media/index.m3u8", new HashMap<>(), "");
         until(() -> f.subtitle.getText().toString().equals("World"));
     }
 }

@@ -61,16 +61,16 @@ public class DrpyRuntime {
             int timeout = 0;
 
             if (options != null) {
-                Object m = context.getProperty(options, "method");
+                Object methodValue = context.getProperty(options, "method");
                 // The method is upper-cased so that "post" matches "POST" below.
-                if (m instanceof String) method = ((String) m).toUpperCase();
+                if (methodValue instanceof String) method = ((String) methodValue).toUpperCase();
 
-                Object h = context.getProperty(options, "headers");
-                if (h instanceof JSObject) {
-                    JSONObject jh = JSUtils.toJsonObject((JSObject) h);
-                    for (Iterator<String> it = jh.keys(); it.hasNext(); ) {
+                Object headersValue = context.getProperty(options, "headers");
+                if (headersValue instanceof JSObject) {
+                    JSONObject headerJson = JSUtils.toJsonObject((JSObject) headersValue);
+                    for (Iterator<String> it = headerJson.keys(); it.hasNext(); ) {
                         String key = it.next();
-                        String val = jh.optString(key);
+                        String val = headerJson.optString(key);
                         // Headers with an empty value are skipped, so a header can never be sent
                         // empty.
                         if (val != null && !val.isEmpty()) {
@@ -84,18 +84,18 @@ public class DrpyRuntime {
                     }
                 }
 
-                Object b = context.getProperty(options, "body");
-                if (b instanceof String) {
-                    body = (String) b;
-                } else if (b != null) {
+                Object bodyValue = context.getProperty(options, "body");
+                if (bodyValue instanceof String) {
+                    body = (String) bodyValue;
+                } else if (bodyValue != null) {
                     // Non-string bodies are sent as their toString() text.
-                    body = b.toString();
+                    body = bodyValue.toString();
                 }
 
                 // The timeout option (ms) bounds the whole call
-                Object t = context.getProperty(options, "timeout");
-                if (t instanceof Number) {
-                    timeout = ((Number) t).intValue();
+                Object timeoutValue = context.getProperty(options, "timeout");
+                if (timeoutValue instanceof Number) {
+                    timeout = ((Number) timeoutValue).intValue();
                 }
             }
 
@@ -192,10 +192,10 @@ public class DrpyRuntime {
             if (TextUtils.isEmpty(url)) return "";
             if (params == null) return url;
             StringBuilder sb = new StringBuilder();
-            JSONObject jo = JSUtils.toJsonObject(params);
-            for (Iterator<String> it = jo.keys(); it.hasNext(); ) {
+            JSONObject paramJson = JSUtils.toJsonObject(params);
+            for (Iterator<String> it = paramJson.keys(); it.hasNext(); ) {
                 String key = it.next();
-                Object val = jo.opt(key);
+                Object val = paramJson.opt(key);
                 if (val == null) continue;
                 if (sb.length() > 0) sb.append("&");
                 else sb.append(url.contains("?") ? (url.endsWith("?") ? "" : "&") : "?");
@@ -218,9 +218,9 @@ public class DrpyRuntime {
     public void print(JSArray array) {
         try {
             if (array == null) return;
-            JSONArray ja = JSUtils.toJsonArray(array);
-            for (int i = 0, n = ja.length(); i < n; ++i) {
-                Object val = ja.opt(i);
+            JSONArray values = JSUtils.toJsonArray(array);
+            for (int i = 0, n = values.length(); i < n; ++i) {
+                Object val = values.opt(i);
                 if (val == null) continue;
                 String log = val.toString();
                 Log.i("DrpyRuntime", log);
@@ -291,10 +291,10 @@ public class DrpyRuntime {
      */
     @Keep
     @Function
-    public String stringify(JSObject obj) {
-        if (obj == null) return "null";
+    public String stringify(JSObject object) {
+        if (object == null) return "null";
         try {
-            return obj.stringify();
+            return object.stringify();
         } catch (Throwable t) {
             return "null";
         }

@@ -3,7 +3,7 @@ package com.github.tvbox.osc.drive.ui;
 import android.view.KeyEvent;
 
 import androidx.base.DriveClient;
-import androidx.base.d70;
+import androidx.base.PlayerFragment;
 import androidx.base.AppUtils;
 import androidx.base.PlaybackUtils;
 import androidx.base.SubtitleDownloadTask;
@@ -52,7 +52,7 @@ public final class DrivePlayerActivity extends BaseActivity {
     public long lastPosition = Long.MIN_VALUE;
     public long lastDuration = Long.MIN_VALUE;
 
-    public d70 playerFragment;
+    public PlayerFragment playerFragment;
     public String urlRequestToken = "";
     public volatile Call pendingCall;
     public boolean hasPlayed;
@@ -106,14 +106,14 @@ public final class DrivePlayerActivity extends BaseActivity {
         } catch (Exception ignored) {
         }
 
-        playerFragment = new d70();
+        playerFragment = new PlayerFragment();
         // The commit runs at once, so the fragment is attached before its listener is set and
         // playback is started below.
         getSupportFragmentManager().beginTransaction().add(R.id.drivePlayerContainer, playerFragment).commitNowAllowingStateLoss();
-        playerFragment.x = new PlayerCallback(this);
+        playerFragment.listener = new PlayerCallback(this);
 
         // Start playback
-        playerFragment.W(videoTitle, videoUrl, requestHeaders, resumeKey);
+        playerFragment.play(videoTitle, videoUrl, requestHeaders, resumeKey);
 
         // Attach an external subtitle when an http(s) address was passed
         String subtitleUrl = getIntent().getStringExtra("subtitle_url");
@@ -158,7 +158,7 @@ public final class DrivePlayerActivity extends BaseActivity {
         urlUpdating = false;
         // With the token cleared, onDestroy has no URL request left to cancel.
         urlRequestToken = "";
-        if (playerFragment != null) playerFragment.e0("播放地址更新失败，请退出后重试", false, true);
+        if (playerFragment != null) playerFragment.showMessage("播放地址更新失败，请退出后重试", false, true);
     }
 
     public final void refreshPlayUrl() {
@@ -170,12 +170,12 @@ public final class DrivePlayerActivity extends BaseActivity {
     }
 
     public final void savePlaybackProgress() {
-        if (playerFragment == null || playerFragment.h == null || historyId.length() == 0) return;
+        if (playerFragment == null || playerFragment.videoView == null || historyId.length() == 0) return;
         final long position;
         final long duration;
         try {
-            position = Math.max(0L, playerFragment.h.getCurrentPosition());
-            duration = Math.max(0L, playerFragment.h.getDuration());
+            position = Math.max(0L, playerFragment.videoView.getCurrentPosition());
+            duration = Math.max(0L, playerFragment.videoView.getDuration());
         } catch (final Throwable ignored) {
             return;
         }
@@ -211,7 +211,7 @@ public final class DrivePlayerActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        if (playerFragment != null && playerFragment.S()) return;
+        if (playerFragment != null && playerFragment.onBackPressed()) return;
         super.onBackPressed();
     }
 
@@ -220,7 +220,7 @@ public final class DrivePlayerActivity extends BaseActivity {
         // Until init has run, every key event is swallowed.
         if (!initialized) return true;
 
-        if (playerFragment != null && event != null && playerFragment.l.F(event)) return true;
+        if (playerFragment != null && event != null && playerFragment.keyHandler.handleKey(event)) return true;
         return super.dispatchKeyEvent(event);
     }
 

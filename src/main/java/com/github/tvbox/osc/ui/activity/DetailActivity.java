@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.base.VodRecords;
-import androidx.base.d70;
+import androidx.base.PlayerFragment;
 import androidx.base.SimpleMatchSession;
 import androidx.base.VodList;
 import androidx.base.SourceViewModel;
@@ -27,9 +27,9 @@ import java.util.List;
  * player on the screen. In simple mode the first episode plays at once, and a failed play hands
  * the title back to SimplePlayActivity while the match session has sources left.
  */
-public class DetailActivity extends BaseActivity implements d70.a {
+public class DetailActivity extends BaseActivity implements PlayerFragment.Listener {
     public SourceViewModel viewModel;
-    public d70 playerFragment;
+    public PlayerFragment playerFragment;
     public String id;
     public String sourceKey;
     public String title;
@@ -61,8 +61,8 @@ public class DetailActivity extends BaseActivity implements d70.a {
         queryYear = intent.getIntExtra("simple_query_year", 0);
         queryType = intent.getStringExtra("simple_query_type");
         viewModel = new ViewModelProvider(this).get(SourceViewModel.class);
-        playerFragment = new d70();
-        playerFragment.x = this;
+        playerFragment = new PlayerFragment();
+        playerFragment.listener = this;
         getSupportFragmentManager().beginTransaction().add(R.id.previewPlayer, playerFragment).commitNowAllowingStateLoss();
         ((TextView) findViewById(R.id.tvName)).setText(title);
         collectView = findViewById(R.id.tvCollect);
@@ -108,17 +108,17 @@ public class DetailActivity extends BaseActivity implements d70.a {
     }
 
     public void play(int episode) {
-        String[] e = vod.playUrls.get(source).get(episode);
+        String[] entry = vod.playUrls.get(source).get(episode);
         VodRecords.addHistory(sourceKey, id, title, picture);
-        playerFragment.W(title + " " + e[0], e[1], new HashMap<>(), sourceKey + ":" + id + ":" + source + ":" + episode);
+        playerFragment.play(title + " " + entry[0], entry[1], new HashMap<>(), sourceKey + ":" + id + ":" + source + ":" + episode);
     }
 
     @Override
-    public void a() {
+    public void onPrepared() {
     }
 
     @Override
-    public void b(int what) {
+    public void onError(int what) {
         if (simpleMode && SimpleMatchSession.hasNextKey()) {
             Intent intent = new Intent(this, SimplePlayActivity.class);
             intent.putExtra("resume_session", true);
@@ -130,10 +130,10 @@ public class DetailActivity extends BaseActivity implements d70.a {
             finish();
             return;
         }
-        playerFragment.e0(getString(R.string.detail_play_failed), false, false);
+        playerFragment.showMessage(getString(R.string.detail_play_failed), false, false);
     }
 
     @Override
-    public void c() {
+    public void onCompletion() {
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.base.VodList;
 import androidx.base.SourceViewModel;
-import androidx.base.q3;
+import androidx.base.TextListAdapter;
 import androidx.base.LineConfig;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -28,7 +28,7 @@ import java.util.List;
 /** The launcher: quick buttons, the current line and home site, and the home site's recommended videos. */
 public class HomeActivity extends BaseActivity {
     public TextView statusView;
-    public q3 recAdapter;
+    public TextListAdapter recAdapter;
     public SourceViewModel viewModel;
     public final List<VodList.Vod> recList = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -49,7 +49,7 @@ public class HomeActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         TvRecyclerView recView = findViewById(R.id.mGridView);
         recView.setLayoutManager(new V7LinearLayoutManager(this, 1));
-        recAdapter = new q3(7);
+        recAdapter = new TextListAdapter(7);
         recAdapter.setOnItemChildClickListener((adapter, view, position) -> openRec(recList.get(position)));
         recView.setAdapter(recAdapter);
         startService(new Intent(this, DLNACastService.class));
@@ -127,7 +127,7 @@ public class HomeActivity extends BaseActivity {
         LineConfig.Site home = LineConfig.getInstance().getHome();
         statusView.setText(getString(R.string.home_status, LineConfig.getInstance().lineName(), home == null ? "" : home.getName()));
         recList.clear();
-        recAdapter.o(new ArrayList<>());
+        recAdapter.setItems(new ArrayList<>());
         if (home == null || Hawk.get("home_rec", 0) != 0) return;
         new Thread(() -> {
             VodList movie = viewModel.home(home.key);
@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity {
                     names.add(vod.name);
                 }
                 recList.addAll(movie.videoList);
-                recAdapter.o(names);
+                recAdapter.setItems(names);
             });
         }).start();
     }

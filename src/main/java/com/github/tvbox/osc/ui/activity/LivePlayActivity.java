@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.base.d70;
+import androidx.base.PlayerFragment;
 import androidx.base.LineConfig;
 import androidx.base.Http;
 
@@ -29,7 +29,7 @@ import okhttp3.Response;
 public class LivePlayActivity extends BaseActivity {
     private static final Pattern GROUP_TITLE = Pattern.compile("group-title=\"([^\"]*)\"");
 
-    public d70 playerFragment;
+    public PlayerFragment playerFragment;
     public View listLayout;
     public ListView groupList;
     public ListView channelList;
@@ -49,13 +49,13 @@ public class LivePlayActivity extends BaseActivity {
         listLayout = findViewById(R.id.tvLeftChannnelListLayout);
         groupList = findViewById(R.id.mGroupGridView);
         channelList = findViewById(R.id.mChannelGridView);
-        playerFragment = new d70();
+        playerFragment = new PlayerFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.live_root, playerFragment).commitNowAllowingStateLoss();
         groupList.setOnItemClickListener((parent, view, position, id) -> showGroup(position));
         channelList.setOnItemClickListener((parent, view, position, id) -> play(shownGroup, position));
         String url = LineConfig.getInstance().liveUrl();
         if (url.isEmpty()) {
-            playerFragment.e0(getString(R.string.live_no_url), false, false);
+            playerFragment.showMessage(getString(R.string.live_no_url), false, false);
             return;
         }
         new Thread(() -> {
@@ -73,7 +73,7 @@ public class LivePlayActivity extends BaseActivity {
         if (isFinishing() || isDestroyed()) return;
         if (body != null) parse(body);
         if (groups.isEmpty()) {
-            playerFragment.e0(getString(R.string.live_load_failed), false, false);
+            playerFragment.showMessage(getString(R.string.live_load_failed), false, false);
             return;
         }
         groupList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, groups));
@@ -124,8 +124,8 @@ public class LivePlayActivity extends BaseActivity {
         playingGroup = group;
         playingChannel = channel;
         listLayout.setVisibility(View.GONE);
-        String[] c = channels.get(group).get(channel);
-        playerFragment.W(c[0], c[1], new HashMap<>(), "");
+        String[] entry = channels.get(group).get(channel);
+        playerFragment.play(entry[0], entry[1], new HashMap<>(), "");
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.KeyEvent;
 import androidx.base.AppUtils;
 import androidx.base.SettingPageClickListener;
 import androidx.base.SettingPageSelectListener;
-import androidx.base.le0;
-import androidx.base.q3;
-import androidx.base.v20;
+import androidx.base.SettingPageAdapter;
+import androidx.base.TextListAdapter;
+import androidx.base.OtherSettingsFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +25,7 @@ import java.util.Iterator;
 
 public class SettingActivity extends BaseActivity {
     public TvRecyclerView gridView;
-    public q3 adapter;
+    public TextListAdapter adapter;
     public ViewPager viewPager;
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public String apiUrl;
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity {
     public final void init() {
         gridView = findViewById(R.id.mGridView);
         viewPager = findViewById(R.id.mViewPager);
-        adapter = new q3(7);
+        adapter = new TextListAdapter(7);
         gridView.setAdapter(adapter);
         gridView.setLayoutManager(new V7LinearLayoutManager(this.mContext, 1));
         adapter.setOnItemChildClickListener(new SettingPageClickListener(this));
@@ -86,11 +86,11 @@ public class SettingActivity extends BaseActivity {
         ArrayList<String> names = new ArrayList<>();
         names.add("设置其他");
 
-        adapter.o(names);
+        adapter.setItems(names);
 
-        fragments.add(new v20());
+        fragments.add(new OtherSettingsFragment());
 
-        le0 pageAdapter = new le0(getSupportFragmentManager(), fragments);
+        SettingPageAdapter pageAdapter = new SettingPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(0);
 

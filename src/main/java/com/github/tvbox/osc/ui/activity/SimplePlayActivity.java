@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.base.ff0;
+import androidx.base.SimpleMatchDialog;
 import androidx.base.SimpleMatchSession;
 import androidx.base.SiteSearchResult;
 import androidx.base.TitleMatcher;
@@ -54,7 +54,7 @@ public class SimplePlayActivity extends BaseActivity {
     public TextView tipText;
 
     public final Handler handler = new Handler();
-    public ff0 matchDialog;
+    public SimpleMatchDialog matchDialog;
     public boolean finished = false;
 
     public String currentKey = null;
@@ -346,18 +346,18 @@ public class SimplePlayActivity extends BaseActivity {
         // is passed only while SimpleMatchSession.hasNextKey() is true.
         currentSession = null;
         findViewById(R.id.simpleMatchSpinner).setVisibility(View.GONE);
-        List<SimpleMatchSession.Candidate> remaining;
+        List<SimpleMatchSession.Candidate> candidates;
         synchronized (SimpleMatchSession.class) {
-            remaining = SimpleMatchSession.candidates(title, SimpleMatchSession.queryYear, SimpleMatchSession.queryType, searchResult.sourceKey);
+            candidates = SimpleMatchSession.candidates(title, SimpleMatchSession.queryYear, SimpleMatchSession.queryType, searchResult.sourceKey);
         }
         ResultPickCallback onPick = new ResultPickCallback(this, 5);
-        ActivityTask guard;
+        ActivityTask nextSource;
         if (SimpleMatchSession.hasNextKey()) {
-            guard = new ActivityTask(this, 18);
+            nextSource = new ActivityTask(this, 18);
         } else {
-            guard = null;
+            nextSource = null;
         }
-        matchDialog = new ff0(this, remaining, onPick, guard);
+        matchDialog = new SimpleMatchDialog(this, candidates, onPick, nextSource);
         matchDialog.setOnCancelListener(new MatchCancelListener(this, 1));
         matchDialog.show();
     }

@@ -137,7 +137,7 @@ public class DriveScreensTest {
         DrivePlayerActivity p = start(DrivePlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DrivePlayerActivity.class)
                 .putExtra("url", base() + "/media/sample.mp4").putExtra("history_id", "pub1\n/end.mp4")
                 .putExtra("account_id", "pub1").putExtra("item_id", "/end.mp4").putExtra("title", "end.mp4"));
-        PlayerTest.until(() -> p.playerFragment.h.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED);
+        PlayerTest.until(() -> p.playerFragment.videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED);
         p.ioExecutor.shutdown();
         p.ioExecutor.awaitTermination(5, TimeUnit.SECONDS);
         ui[] row = new ui[1];

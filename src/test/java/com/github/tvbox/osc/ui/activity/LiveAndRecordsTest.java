@@ -48,7 +48,7 @@ public class LiveAndRecordsTest {
             click(a.groupList, 1, false);
             assertTrue(TestSupport.screenText(a).contains("浙江卫视"));
             click(a.channelList, 1, false);
-            VideoView v = a.playerFragment.h;
+            VideoView v = a.playerFragment.videoView;
             PlayerTest.until(() -> v.getCurrentPlayState() >= VideoView.STATE_PREPARED);
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
             assertEquals(0, a.playingChannel);

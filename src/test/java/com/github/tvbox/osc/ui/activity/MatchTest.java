@@ -160,7 +160,7 @@ public class MatchTest {
         Intent simple = opened(simple("main", "流浪地球", false), DetailActivity.class);
         DetailActivity s = start(DetailActivity.class, "main", simple);
         // The player's threads run on the paused clock: let it move while waiting.
-        ticking(() -> s.playerFragment.h.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED);
+        ticking(() -> s.playerFragment.videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED);
         assertNull(shadowOf(s).peekNextStartedActivity());
         click(s.episodeList, 1);
         ticking(() -> shadowOf(s).peekNextStartedActivity() != null);

@@ -6,21 +6,21 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public final class le0 extends FragmentPagerAdapter {
-    public final List<Fragment> a;
+public final class SettingPageAdapter extends FragmentPagerAdapter {
+    public final List<Fragment> pages;
 
-    public le0(FragmentManager fm, List<Fragment> fragments) {
+    public SettingPageAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        a = fragments;
+        pages = fragments;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return a.get(position);
+        return pages.get(position);
     }
 
     @Override
     public int getCount() {
-        return a.size();
+        return pages.size();
     }
 }

@@ -32,25 +32,25 @@ import xyz.doikki.videoplayer.player.VideoView;
  * The player fragment: a VideoView on ExoMediaPlayer, a message line, a subtitle line, remote keys
  * and the resume position kept under the resume key.
  */
-public final class d70 extends Fragment {
-    public interface a {
-        void a();
+public final class PlayerFragment extends Fragment {
+    public interface Listener {
+        void onPrepared();
 
-        void b(int what);
+        void onError(int what);
 
-        void c();
+        void onCompletion();
     }
 
-    public interface b {
-        boolean F(KeyEvent event);
+    public interface KeyHandler {
+        boolean handleKey(KeyEvent event);
     }
 
     private static final Pattern CUE = Pattern.compile("(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{3}) *--> *(\\d+):(\\d\\d):(\\d\\d)[,.](\\d{3})[^\\n]*\\n([\\s\\S]*?)(?:\\n\\s*\\n|$)");
 
     public View root;
-    public VideoView h;
-    public a x;
-    public final b l = this::onKey;
+    public VideoView videoView;
+    public Listener listener;
+    public final KeyHandler keyHandler = this::onKey;
     public TextView message;
     public TextView subtitle;
     public String resumeKey = "";
@@ -62,8 +62,8 @@ public final class d70 extends Fragment {
     public final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long position = h.getCurrentPosition();
-            if (resumeKey.length() > 0 && h.isPlaying() && Math.abs(position - savedPosition) >= 1000) {
+            long position = videoView.getCurrentPosition();
+            if (resumeKey.length() > 0 && videoView.isPlaying() && Math.abs(position - savedPosition) >= 1000) {
                 savedPosition = position;
                 PlaybackUtils.savePosition(AppUtils.positionKey(resumeKey), position);
             }
@@ -76,18 +76,18 @@ public final class d70 extends Fragment {
         }
     };
 
-    /** The views are built here, so W and e0 work as soon as a commitNow has attached the fragment. */
+    /** The views are built here, so play and showMessage work as soon as a commitNow has attached the fragment. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         root = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_player, new FrameLayout(requireContext()), false);
         message = root.findViewById(R.id.tvTip);
         subtitle = root.findViewById(R.id.subtitle_view);
-        h = new VideoView(requireContext()) {
+        videoView = new VideoView(requireContext()) {
             @Override
             public void onPrepared() {
                 super.onPrepared();
-                if (x != null) x.a();
+                if (listener != null) listener.onPrepared();
             }
 
             @Override
@@ -99,19 +99,19 @@ public final class d70 extends Fragment {
                             ? ((HttpDataSource.InvalidResponseCodeException) e.getCause()).responseCode : e.errorCode;
                 }
                 super.onError();
-                if (x != null) x.b(what);
+                if (listener != null) listener.onError(what);
             }
 
             @Override
             public void onCompletion() {
                 // The listener reads the position and duration, which read 0 once the view has completed.
-                if (x != null) x.c();
+                if (listener != null) listener.onCompletion();
                 super.onCompletion();
                 if (resumeKey.length() > 0) PlaybackUtils.savePosition(AppUtils.positionKey(resumeKey), 0L);
             }
         };
-        h.setPlayerFactory(new PlayerFactory(0));
-        ((FrameLayout) root).addView(h, 0, new FrameLayout.LayoutParams(-1, -1));
+        videoView.setPlayerFactory(new PlayerFactory(0));
+        ((FrameLayout) root).addView(videoView, 0, new FrameLayout.LayoutParams(-1, -1));
     }
 
     @Override
@@ -120,31 +120,31 @@ public final class d70 extends Fragment {
     }
 
     /** Plays url with headers, from the position saved under resumeKey (none when it is empty). */
-    public void W(String title, String url, HashMap<String, String> headers, String resumeKey) {
+    public void play(String title, String url, HashMap<String, String> headers, String resumeKey) {
         this.resumeKey = resumeKey == null ? "" : resumeKey;
         savedPosition = this.resumeKey.length() > 0 ? PlaybackUtils.loadPosition(AppUtils.positionKey(this.resumeKey)) : 0L;
-        h.release();
-        h.setUrl(url, headers);
-        if (savedPosition > 0) h.skipPositionWhenPlay((int) savedPosition);
-        h.start();
-        if (title != null && title.length() > 0) e0(title, true, false);
+        videoView.release();
+        videoView.setUrl(url, headers);
+        if (savedPosition > 0) videoView.skipPositionWhenPlay((int) savedPosition);
+        videoView.start();
+        if (title != null && title.length() > 0) showMessage(title, true, false);
     }
 
     /** Shows message over the player; hideLater hides it after 3 s, stop ends the playback. */
-    public void e0(String text, boolean hideLater, boolean stop) {
+    public void showMessage(String text, boolean hideLater, boolean stop) {
         handler.removeCallbacks(hideMessage);
         message.setText(text);
         message.setVisibility(View.VISIBLE);
         if (hideLater) handler.postDelayed(hideMessage, 3000);
-        if (stop) h.release();
+        if (stop) videoView.release();
     }
 
-    public boolean S() {
-        return h.onBackPressed();
+    public boolean onBackPressed() {
+        return videoView.onBackPressed();
     }
 
     /** Shows the cues of an SRT or WebVTT file under the picture. */
-    public void V(File file) {
+    public void loadSubtitle(File file) {
         cueTimes.clear();
         cueTexts.clear();
         try (BufferedSource in = Okio.buffer(Okio.source(file))) {
@@ -157,9 +157,9 @@ public final class d70 extends Fragment {
         }
     }
 
-    private static long millis(Matcher m, int g) {
-        return ((Long.parseLong(m.group(g)) * 60 + Long.parseLong(m.group(g + 1))) * 60
-                + Long.parseLong(m.group(g + 2))) * 1000 + Long.parseLong(m.group(g + 3));
+    private static long millis(Matcher m, int group) {
+        return ((Long.parseLong(m.group(group)) * 60 + Long.parseLong(m.group(group + 1))) * 60
+                + Long.parseLong(m.group(group + 2))) * 1000 + Long.parseLong(m.group(group + 3));
     }
 
     private boolean onKey(KeyEvent event) {
@@ -170,14 +170,14 @@ public final class d70 extends Fragment {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_SPACE:
-                if (down && h.isPlaying()) h.pause();
-                else if (down) h.resume();
+                if (down && videoView.isPlaying()) videoView.pause();
+                else if (down) videoView.resume();
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (down && h.getDuration() > 0) {
+                if (down && videoView.getDuration() > 0) {
                     long step = code == KeyEvent.KEYCODE_DPAD_LEFT ? -10000 : 10000;
-                    h.seekTo(Math.max(0, Math.min(h.getDuration(), h.getCurrentPosition() + step)));
+                    videoView.seekTo(Math.max(0, Math.min(videoView.getDuration(), videoView.getCurrentPosition() + step)));
                 }
                 return true;
             default:
@@ -188,21 +188,21 @@ public final class d70 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        h.resume();
+        videoView.resume();
         handler.post(tick);
     }
 
     @Override
     public void onPause() {
         handler.removeCallbacks(tick);
-        h.pause();
+        videoView.pause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        h.release();
+        videoView.release();
         super.onDestroy();
     }
 }

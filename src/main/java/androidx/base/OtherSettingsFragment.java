@@ -15,26 +15,26 @@ import com.github.tvbox.osc.jun.R;
 import com.orhanobut.hawk.Hawk;
 
 /** The "设置其他" page: each row saves its Hawk key as soon as it changes. */
-public class v20 extends Fragment {
+public class OtherSettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_v20, container, false);
-        a(v, R.id.tvApi, "api_url");
-        a(v, R.id.tvLive, "live_api_url");
-        a(v, R.id.panGateway, "pan_gateway_primary_url");
+        bindText(v, R.id.tvApi, "api_url");
+        bindText(v, R.id.tvLive, "live_api_url");
+        bindText(v, R.id.panGateway, "pan_gateway_primary_url");
         CompoundButton rec = v.findViewById(R.id.tvHomeRec);
         rec.setChecked(Hawk.get("home_rec", 0) == 0);
         rec.setOnCheckedChangeListener((b, on) -> Hawk.put("home_rec", on ? 0 : 1));
-        b(v, R.id.tvQuickSearch, "fast_search_mode", true);
-        b(v, R.id.panEnabled, "pan_enabled", false);
+        bindSwitch(v, R.id.tvQuickSearch, "fast_search_mode", true);
+        bindSwitch(v, R.id.panEnabled, "pan_enabled", false);
         return v;
     }
 
-    private static void a(View root, int id, String key) {
-        EditText e = root.findViewById(id);
-        e.setText(Hawk.get(key, ""));
-        e.addTextChangedListener(new TextWatcher() {
+    private static void bindText(View root, int id, String key) {
+        EditText editText = root.findViewById(id);
+        editText.setText(Hawk.get(key, ""));
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -50,9 +50,9 @@ public class v20 extends Fragment {
         });
     }
 
-    private static void b(View root, int id, String key, boolean def) {
-        CompoundButton s = root.findViewById(id);
-        s.setChecked(Hawk.get(key, def));
-        s.setOnCheckedChangeListener((b, on) -> Hawk.put(key, on));
+    private static void bindSwitch(View root, int id, String key, boolean def) {
+        CompoundButton toggle = root.findViewById(id);
+        toggle.setChecked(Hawk.get(key, def));
+        toggle.setOnCheckedChangeListener((b, on) -> Hawk.put(key, on));
     }
 }

@@ -12,27 +12,27 @@ import com.github.tvbox.osc.jun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class q3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TextListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public interface a {
-        void a(q3 adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        void onItemChildClick(TextListAdapter adapter, View view, int position);
     }
 
     public final int kind;
-    public final List<String> b = new ArrayList<>();
-    public a c;
+    public final List<String> items = new ArrayList<>();
+    public OnItemChildClickListener onItemChildClickListener;
 
-    public q3(int kind) {
+    public TextListAdapter(int kind) {
         this.kind = kind;
     }
 
-    public void setOnItemChildClickListener(a listener) {
-        c = listener;
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
     }
 
-    public void o(List<String> list) {
-        b.clear();
-        b.addAll(list);
+    public void setItems(List<String> list) {
+        items.clear();
+        items.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -44,14 +44,14 @@ public class q3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(b.get(position));
+        ((TextView) holder.itemView).setText(items.get(position));
         holder.itemView.setOnClickListener(v -> {
-            if (c != null && holder.getAdapterPosition() >= 0) c.a(this, v, holder.getAdapterPosition());
+            if (onItemChildClickListener != null && holder.getAdapterPosition() >= 0) onItemChildClickListener.onItemChildClick(this, v, holder.getAdapterPosition());
         });
     }
 
     @Override
     public int getItemCount() {
-        return b.size();
+        return items.size();
     }
 }

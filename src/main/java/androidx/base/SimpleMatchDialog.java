@@ -11,12 +11,12 @@ import com.github.tvbox.osc.jun.R;
 import java.util.List;
 
 /** The picker of a title's candidates; "next source" shows only when a Runnable for it is given. */
-public final class ff0 extends Dialog {
-    public interface a {
-        void a(SimpleMatchSession.Candidate row);
+public final class SimpleMatchDialog extends Dialog {
+    public interface OnPickListener {
+        void onPick(SimpleMatchSession.Candidate row);
     }
 
-    public ff0(Context context, List<SimpleMatchSession.Candidate> rows, a onPick, Runnable nextSource) {
+    public SimpleMatchDialog(Context context, List<SimpleMatchSession.Candidate> rows, OnPickListener listener, Runnable nextSource) {
         super(context);
         setContentView(R.layout.dialog_simple_match);
         setTitle(R.string.simple_pick_title);
@@ -24,7 +24,7 @@ public final class ff0 extends Dialog {
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
         list.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
-            onPick.a(rows.get(position));
+            listener.onPick(rows.get(position));
         });
         View next = findViewById(R.id.tvChangeSource);
         if (nextSource == null) {
