@@ -34,10 +34,10 @@ public final class AccountsLoadTask implements Runnable {
                 return;
             case 1: {
                 if (activity.destroyed || activity.isFinishing()) return;
-                List<a00> rows = (List<a00>) this.arg;
+                List<LocalDriveAccount> rows = (List<LocalDriveAccount>) this.arg;
                 activity.accountList.removeAllViews();
                 int padding = activity.dpToPx(12);
-                for (a00 row : rows) {
+                for (LocalDriveAccount row : rows) {
                     TextView view = new TextView(activity);
                     view.setText(row.displayName + " · " + row.endpoint);
                     view.setPadding(padding, padding, padding, padding);
@@ -51,7 +51,7 @@ public final class AccountsLoadTask implements Runnable {
             }
             case 2: {
                 // Deletes the account with its cache, favourite, history and focus rows and its credential.
-                a00 row = (a00) this.arg;
+                LocalDriveAccount row = (LocalDriveAccount) this.arg;
                 DriveDb.get(activity).driveDao().deleteAccount(row.accountId);
                 Hawk.delete(row.credentialAlias);
                 activity.loadAccounts();

@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
             case 3: {
                 // A saved account: edit it in a dialog, then retest it, or delete it.
                 DriveAccountsActivity activity = (DriveAccountsActivity) this.owner;
-                a00 row = (a00) this.arg;
+                LocalDriveAccount row = (LocalDriveAccount) this.arg;
                 CompletionSink saved = CompletionSink.of(row);
                 LinearLayout box = new LinearLayout(activity);
                 box.setOrientation(LinearLayout.VERTICAL);

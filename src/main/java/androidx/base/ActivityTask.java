@@ -23,7 +23,7 @@ public final class ActivityTask implements Runnable {
             case 9: {
                 // DriveImageActivity in direct_alist mode: the local account's client pages the images.
                 DriveImageActivity image = (DriveImageActivity) this.owner;
-                a00 row = DriveDb.get(image).driveDao().account(image.mountId);
+                LocalDriveAccount row = DriveDb.get(image).driveDao().account(image.mountId);
                 if (row == null) break;
                 DriveClient client = new DriveClient(CompletionSink.of(row));
                 image.runOnUiThread(() -> {

@@ -18,7 +18,7 @@ public final class CompletionSink {
     }
 
     /** A saved account: its drive_account row, with the username and password kept in Hawk under credentialAlias. */
-    public static CompletionSink of(a00 row) {
+    public static CompletionSink of(LocalDriveAccount row) {
         JSONObject credential;
         try {
             credential = new JSONObject(Hawk.get(row.credentialAlias, "{}"));

@@ -46,12 +46,12 @@ public final class DirectoryLoadTask implements Runnable {
         int token = this.tokenOrPosition;
         String pageToken = activity.currentPageToken;
         boolean append = pageToken.length() > 0;
-        xh dao = DriveDb.get(activity).driveDao();
+        DriveDao dao = DriveDb.get(activity).driveDao();
         String key = activity.cacheKey(path);
         long now = System.currentTimeMillis();
-        ci focus = append ? null : dao.focusState(activity.historyIdFor(path));
+        DriveFocusState focus = append ? null : dao.focusState(activity.historyIdFor(path));
         ItemPage cached = null;
-        pi row = append ? null : dao.cachedPage(key, now);
+        DriveItemCache row = append ? null : dao.cachedPage(key, now);
         if (row != null) {
             try {
                 cached = DriveBrowserActivity.parsePage(row.payload);
@@ -72,7 +72,7 @@ public final class DirectoryLoadTask implements Runnable {
                 if (!append && result.isSuccess()) {
                     activity.executor.execute(() -> {
                         try {
-                            pi entry = new pi();
+                            DriveItemCache entry = new DriveItemCache();
                             entry.cacheKey = key;
                             entry.accountId = activity.mountId;
                             entry.parentPath = path;
@@ -90,7 +90,7 @@ public final class DirectoryLoadTask implements Runnable {
         });
     }
 
-    private void show(ProbeResult result, boolean append, ci focus) {
+    private void show(ProbeResult result, boolean append, DriveFocusState focus) {
         owner.applyPage(result, append);
         // The focus saved for this folder wins over the one applyPage keeps.
         if (focus != null && result.isSuccess()) {

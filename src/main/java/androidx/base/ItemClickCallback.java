@@ -25,12 +25,12 @@ public final class ItemClickCallback implements DriveFileAdapter.ItemClickCallba
         if (item.directory) return false;
         String mountId = activity.mountId;
         activity.executor.execute(() -> {
-            xh dao = DriveDb.get(activity).driveDao();
+            DriveDao dao = DriveDb.get(activity).driveDao();
             boolean remove = dao.favorite(mountId, item.itemId) != null;
             if (remove) {
                 dao.deleteFavorite(mountId, item.itemId);
             } else {
-                bi favorite = new bi();
+                DriveFavorite favorite = new DriveFavorite();
                 favorite.favoriteId = mountId + "\n" + item.itemId;
                 favorite.accountId = mountId;
                 favorite.itemId = item.itemId;

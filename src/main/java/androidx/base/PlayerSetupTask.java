@@ -15,10 +15,10 @@ public final class PlayerSetupTask implements Runnable {
     @Override
     public final void run() {
         DrivePlayerActivity activity = this.activity;
-        xh dao = DriveDb.get(activity).driveDao();
+        DriveDao dao = DriveDb.get(activity).driveDao();
         if (this.kind == 1) {
             // direct_alist mode: the local account's client refreshes the URL.
-            a00 row = dao.account(activity.accountId);
+            LocalDriveAccount row = dao.account(activity.accountId);
             if (row == null) return;
             DriveClient client = new DriveClient(CompletionSink.of(row));
             activity.runOnUiThread(() -> {
@@ -28,8 +28,8 @@ public final class PlayerSetupTask implements Runnable {
             return;
         }
         // Case 0: the item shows in Recent at once, keeping any progress saved before.
-        ui entry = dao.historyEntry(activity.historyId);
-        if (entry == null) entry = new ui();
+        DrivePlayHistory entry = dao.historyEntry(activity.historyId);
+        if (entry == null) entry = new DrivePlayHistory();
         entry.historyId = activity.historyId;
         entry.accountId = activity.accountId;
         entry.itemId = activity.itemId;

@@ -37,8 +37,8 @@ public final class ProbeRunnable implements Runnable {
             try {
                 if (activity.destroyed) return;
                 if (result.isSuccess()) {
-                    xh dao = DriveDb.get(activity).driveDao();
-                    a00 row = new a00();
+                    DriveDao dao = DriveDb.get(activity).driveDao();
+                    LocalDriveAccount row = new LocalDriveAccount();
                     row.accountId = account.accountId;
                     row.providerType = "alist";
                     row.displayName = account.displayName;
@@ -51,7 +51,7 @@ public final class ProbeRunnable implements Runnable {
                     dao.upsertAccount(row);
                     // An edit that changed the server or user saved a new row: the old one goes.
                     if (previous != null && !previous.accountId.equals(account.accountId)) {
-                        a00 old = dao.account(previous.accountId);
+                        LocalDriveAccount old = dao.account(previous.accountId);
                         dao.deleteAccount(previous.accountId);
                         if (old != null) Hawk.delete(old.credentialAlias);
                     }

@@ -25,7 +25,7 @@ public final class PublicMountsLoadTask implements Runnable {
             DefaultDriveProvider gateway = new DefaultDriveProvider();
             list = this.kind == 0 ? gateway.publicResources() : gateway.mounts();
             if (this.kind == 1) {
-                for (a00 account : DriveDb.get(activity).driveDao().accounts()) {
+                for (LocalDriveAccount account : DriveDb.get(activity).driveDao().accounts()) {
                     if (account.enabled) list.add(new si(account.accountId, account.displayName, account.endpoint, "", "/", true));
                 }
             }

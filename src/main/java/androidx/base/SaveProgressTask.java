@@ -16,7 +16,7 @@ public final class SaveProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        ui entry = new ui();
+        DrivePlayHistory entry = new DrivePlayHistory();
         entry.historyId = activity.historyId;
         entry.accountId = activity.accountId;
         entry.itemId = activity.itemId;

@@ -30,7 +30,7 @@ public final class SearchAccountsLoadTask implements Runnable {
             // Background: the enabled local AList accounts, then on the main thread as 3.
             List<CompletionSink> accounts = new ArrayList<>();
             try {
-                for (a00 row : DriveDb.get(activity).driveDao().accounts()) {
+                for (LocalDriveAccount row : DriveDb.get(activity).driveDao().accounts()) {
                     if (row.enabled) accounts.add(CompletionSink.of(row));
                 }
             } catch (RuntimeException e) {

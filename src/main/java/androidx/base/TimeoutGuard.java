@@ -28,7 +28,7 @@ public final class TimeoutGuard implements Runnable {
             case 7: {
                 // DriveBrowserActivity: keep the focused item of a folder.
                 HistoryRecord record = (HistoryRecord) this.owner;
-                ci state = new ci();
+                DriveFocusState state = new DriveFocusState();
                 state.stateKey = record.historyId;
                 state.accountId = record.accountId;
                 state.path = record.path;
@@ -41,7 +41,7 @@ public final class TimeoutGuard implements Runnable {
             case 8: {
                 // DriveBrowserActivity in direct_alist mode: load the local account and list through it.
                 DriveBrowserActivity browser = (DriveBrowserActivity) this.owner;
-                a00 row = DriveDb.get(browser).driveDao().account(browser.mountId);
+                LocalDriveAccount row = DriveDb.get(browser).driveDao().account(browser.mountId);
                 DriveClient client = row == null ? null : new DriveClient(CompletionSink.of(row));
                 browser.runOnUiThread(() -> {
                     browser.loading = false;

@@ -1,11 +1,11 @@
 package com.github.tvbox.osc.drive.data;
 
-import androidx.base.a00;
-import androidx.base.bi;
-import androidx.base.ci;
-import androidx.base.pi;
-import androidx.base.ui;
-import androidx.base.xh;
+import androidx.base.LocalDriveAccount;
+import androidx.base.DriveFavorite;
+import androidx.base.DriveFocusState;
+import androidx.base.DriveItemCache;
+import androidx.base.DrivePlayHistory;
+import androidx.base.DriveDao;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
@@ -17,17 +17,17 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  */
 @Database(
         entities = {
-                a00.class,
-                pi.class,
-                bi.class,
-                ui.class,
-                ci.class
+                LocalDriveAccount.class,
+                DriveItemCache.class,
+                DriveFavorite.class,
+                DrivePlayHistory.class,
+                DriveFocusState.class
         },
         version = 3,
         exportSchema = true
 )
 public abstract class DriveDatabase extends RoomDatabase {
-    public abstract xh driveDao();
+    public abstract DriveDao driveDao();
 
     // IF NOT EXISTS lets this step run even when the table or indexes are already present.
     // Deleting a drive_account row cascades to its focus state rows.

@@ -1,7 +1,7 @@
 package com.github.tvbox.osc.drive.data;
 
-import androidx.base.xh;
-import androidx.base.yh;
+import androidx.base.DriveDao;
+import androidx.base.DriveDao_Impl;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -20,7 +20,7 @@ import java.util.Set;
 
 public final class DriveDatabase_Impl extends DriveDatabase {
     public static final int RESERVED;
-    private volatile yh _driveDao;
+    private volatile DriveDao_Impl _driveDao;
 
     static {
         RESERVED = 0;
@@ -249,23 +249,23 @@ public final class DriveDatabase_Impl extends DriveDatabase {
 
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
-        // xh.class needs no type converters, so its list is empty.
-        _typeConvertersMap.put(xh.class, Collections.<Class<?>>emptyList());
+        // DriveDao.class needs no type converters, so its list is empty.
+        _typeConvertersMap.put(DriveDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
     /**
-     * Double-checked lazy creation. The volatile field makes a fully built yh visible to threads
+     * Double-checked lazy creation. The volatile field makes a fully built DriveDao_Impl visible to threads
      * that skip the lock. At most one instance is created per database object.
      */
-    public xh driveDao() {
-        yh dao;
+    public DriveDao driveDao() {
+        DriveDao_Impl dao;
         if (this._driveDao != null) {
             return this._driveDao;
         }
         synchronized (this) {
             if (this._driveDao == null) {
-                this._driveDao = new yh(this);
+                this._driveDao = new DriveDao_Impl(this);
             }
             // The field is read into a local inside the lock, so the value returned is the one
             // seen under synchronization.

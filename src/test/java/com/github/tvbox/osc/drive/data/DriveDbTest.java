@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.base.a00;
-import androidx.base.bi;
-import androidx.base.pi;
-import androidx.base.ui;
-import androidx.base.xh;
+import androidx.base.LocalDriveAccount;
+import androidx.base.DriveFavorite;
+import androidx.base.DriveItemCache;
+import androidx.base.DrivePlayHistory;
+import androidx.base.DriveDao;
 import androidx.room.Room;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import java.util.List;
 public class DriveDbTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    private xh open(String name) {
+    private DriveDao open(String name) {
         return Room.databaseBuilder(ctx, DriveDatabase.class, name).allowMainThreadQueries()
                 .addMigrations(DriveDatabase.migration1To2, DriveDatabase.migration2To3).build().driveDao();
     }
@@ -43,7 +43,7 @@ public class DriveDbTest {
         v1.setVersion(1);
         v1.close();
 
-        xh dao = open("v1.db");
+        DriveDao dao = open("v1.db");
         assertEquals("Home NAS", dao.account("m1").displayName);
         assertEquals("{}", dao.cachedPage("m1\n/", 10).payload);
         assertEquals("a.mp4", dao.favorite("m1", "/a.mp4").displayName);
@@ -53,11 +53,11 @@ public class DriveDbTest {
 
     @Test
     public void daoReturnsWhatWasWrittenNewestFirst() {
-        xh dao = open("dao.db");
+        DriveDao dao = open("dao.db");
         dao.upsertFavorite(fav("f1", "/a", 1));
         dao.upsertFavorite(fav("f2", "/b", 3));
         dao.upsertFavorite(fav("f3", "/a", 2));
-        List<bi> favorites = dao.favorites();
+        List<DriveFavorite> favorites = dao.favorites();
         assertEquals(2, favorites.size());
         assertEquals("f2", favorites.get(0).favoriteId);
         assertEquals("f3", favorites.get(1).favoriteId);
@@ -66,7 +66,7 @@ public class DriveDbTest {
         dao.upsertHistory(hist("h2", "/b", 9));
         assertEquals("h2", dao.history().get(0).historyId);
 
-        pi page = new pi();
+        DriveItemCache page = new DriveItemCache();
         page.cacheKey = "k";
         page.accountId = "m1";
         page.expiresAt = 100;
@@ -76,15 +76,15 @@ public class DriveDbTest {
         dao.pruneCache(100, 10);
         assertNull(dao.cachedPage("k", 0));
 
-        a00 account = new a00();
+        LocalDriveAccount account = new LocalDriveAccount();
         account.accountId = "m1";
         dao.upsertAccount(account);
         dao.deleteAccount("m1");
         assertEquals(0, dao.accounts().size() + dao.favorites().size() + dao.history().size());
     }
 
-    private static bi fav(String id, String itemId, long at) {
-        bi f = new bi();
+    private static DriveFavorite fav(String id, String itemId, long at) {
+        DriveFavorite f = new DriveFavorite();
         f.favoriteId = id;
         f.accountId = "m1";
         f.itemId = itemId;
@@ -92,8 +92,8 @@ public class DriveDbTest {
         return f;
     }
 
-    private static ui hist(String id, String itemId, long at) {
-        ui h = new ui();
+    private static DrivePlayHistory hist(String id, String itemId, long at) {
+        DrivePlayHistory h = new DrivePlayHistory();
         h.historyId = id;
         h.accountId = "m1";
         h.itemId = itemId;

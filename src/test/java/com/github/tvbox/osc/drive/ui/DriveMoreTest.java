@@ -18,9 +18,9 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.base.CompletionSink;
 import androidx.base.DefaultDriveProvider;
-import androidx.base.a00;
+import androidx.base.LocalDriveAccount;
 import androidx.base.SearchGatewayLoadTask;
-import androidx.base.xh;
+import androidx.base.DriveDao;
 
 import com.github.tvbox.osc.TestSupport;
 import com.github.tvbox.osc.drive.data.DriveDb;
@@ -63,14 +63,14 @@ public class DriveMoreTest {
         a.lanConfirmCheck.setChecked(true);
         a.addButton.performClick();
         waitUntil(() -> a.getString(R.string.drive_account_login_failed).contentEquals(a.stateText.getText()));
-        xh dao = DriveDb.get(a).driveDao();
+        DriveDao dao = DriveDb.get(a).driveDao();
         assertNull(a.executor.submit(() -> saved(dao, "家里")).get());
 
         fill(a, "家里", base() + "/alist", "admin", "admin");
         waitUntil(() -> screenText(a).contains("家里 · " + base() + "/alist"));
         assertTrue(screenText(a).contains(a.getString(R.string.drive_account_saved)));
         assertEquals("", a.nameInput.getText().toString());
-        a00 row = a.executor.submit(() -> saved(dao, "家里")).get();
+        LocalDriveAccount row = a.executor.submit(() -> saved(dao, "家里")).get();
         assertEquals("admin", CompletionSink.of(row).config.password);
 
         // Picked: renamed and retested, then deleted with its rows.
@@ -110,7 +110,7 @@ public class DriveMoreTest {
 
     @Test
     public void searchCoversEveryDriveInRounds() throws Exception {
-        a00 nas = new a00();
+        LocalDriveAccount nas = new LocalDriveAccount();
         nas.accountId = "nas";
         nas.providerType = "alist";
         nas.displayName = "NAS";
@@ -171,8 +171,8 @@ public class DriveMoreTest {
         a.addButton.performClick();
     }
 
-    private static a00 saved(xh dao, String name) {
-        for (a00 r : dao.accounts()) if (r.displayName.equals(name)) return r;
+    private static LocalDriveAccount saved(DriveDao dao, String name) {
+        for (LocalDriveAccount r : dao.accounts()) if (r.displayName.equals(name)) return r;
         return null;
     }
 

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.base.PlayerTest;
-import androidx.base.a00;
-import androidx.base.ui;
+import androidx.base.LocalDriveAccount;
+import androidx.base.DrivePlayHistory;
 
 import com.github.tvbox.osc.TestSupport;
 import com.github.tvbox.osc.drive.data.DriveDb;
@@ -140,7 +140,7 @@ public class DriveScreensTest {
         PlayerTest.until(() -> p.playerFragment.videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED);
         p.ioExecutor.shutdown();
         p.ioExecutor.awaitTermination(5, TimeUnit.SECONDS);
-        ui[] row = new ui[1];
+        DrivePlayHistory[] row = new DrivePlayHistory[1];
         Thread read = new Thread(() -> row[0] = DriveDb.get(p).driveDao().historyEntry("pub1\n/end.mp4"));
         read.start();
         read.join();
@@ -185,7 +185,7 @@ public class DriveScreensTest {
         Hawk.put("pan_enabled", true);
         click(home, home.getString(R.string.drive_public), false);
         waitFor(home, "公共影视  ·  影片、音乐、图片、安装包");
-        a00 local = new a00();
+        LocalDriveAccount local = new LocalDriveAccount();
         local.accountId = "local1";
         local.displayName = "书房";
         local.endpoint = base() + "/alist";

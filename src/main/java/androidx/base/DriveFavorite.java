@@ -6,7 +6,7 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 @Entity(tableName = "drive_favorite", indices = {@Index({"accountId"}), @Index(value = {"accountId", "itemId"}, unique = true)})
-public class bi {
+public class DriveFavorite {
     @PrimaryKey
     @NonNull
     public String favoriteId = "";

@@ -5,7 +5,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 @Entity(tableName = "drive_account")
-public class a00 {
+public class LocalDriveAccount {
     @PrimaryKey
     @NonNull
     public String accountId = "";

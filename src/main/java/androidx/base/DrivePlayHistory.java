@@ -6,7 +6,7 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 @Entity(tableName = "drive_play_history", indices = {@Index({"accountId"}), @Index(value = {"accountId", "itemId"}, unique = true), @Index({"updatedAt"})})
-public class ui {
+public class DrivePlayHistory {
     @PrimaryKey
     @NonNull
     public String historyId = "";

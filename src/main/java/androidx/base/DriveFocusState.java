@@ -6,7 +6,7 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 @Entity(tableName = "drive_focus_state", indices = {@Index({"accountId"}), @Index({"updatedAt"})})
-public class ci {
+public class DriveFocusState {
     @PrimaryKey
     @NonNull
     public String stateKey = "";

@@ -6,7 +6,7 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 @Entity(tableName = "drive_item_cache", indices = {@Index({"accountId"}), @Index({"accountId", "parentPath"}), @Index({"accessedAt"})})
-public class pi {
+public class DriveItemCache {
     @PrimaryKey
     @NonNull
     public String cacheKey = "";
