@@ -38,7 +38,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                 activity.pageIndex++;
                 int token = ++activity.requestId;
                 if (activity.searchQuery.length() > 0) {
-                    activity.pendingTask = activity.provider.search(activity.mountId, activity.searchQuery,
+                    activity.pendingRequest = activity.provider.search(activity.mountId, activity.searchQuery,
                             activity.currentPageToken, new SearchCallback(activity, token));
                 } else {
                     activity.executor.execute(new DirectoryLoadTask(activity, activity.currentPath, token, 0));

@@ -67,11 +67,11 @@ public final class DefaultDriveProvider implements DriveProvider {
         for (String id : pending.keySet()) cancel(id);
     }
 
-    public List<si> publicResources() throws IOException {
+    public List<DriveHomeEntry> publicResources() throws IOException {
         return entries(get(url("public"), false));
     }
 
-    public List<si> mounts() throws IOException {
+    public List<DriveHomeEntry> mounts() throws IOException {
         return entries(get(url("mounts"), false));
     }
 
@@ -101,12 +101,12 @@ public final class DefaultDriveProvider implements DriveProvider {
         return builder.build().toString();
     }
 
-    private static List<si> entries(JSONObject object) {
-        List<si> list = new ArrayList<>();
+    private static List<DriveHomeEntry> entries(JSONObject object) {
+        List<DriveHomeEntry> list = new ArrayList<>();
         JSONArray items = object.optJSONArray("items");
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
-            if (item != null) list.add(new si(item.optString("id"), item.optString("name"), item.optString("description")));
+            if (item != null) list.add(new DriveHomeEntry(item.optString("id"), item.optString("name"), item.optString("description")));
         }
         return list;
     }

@@ -27,7 +27,7 @@ public final class DirectoryLoadTask implements Runnable {
         DriveBrowserActivity activity = this.owner;
         if (this.kind == 1) {
             // pathOrItemId = the item to focus, tokenOrPosition = the position used when it is gone.
-            int index = activity.adapter.indexOfPath(this.pathOrItemId);
+            int index = activity.adapter.indexOfItemId(this.pathOrItemId);
             if (index < 0) index = Math.min(this.tokenOrPosition, activity.adapter.getItemCount() - 1);
             if (index < 0) return;
             RecyclerView grid = activity.gridView;
@@ -66,9 +66,9 @@ public final class DirectoryLoadTask implements Runnable {
                 show(ProbeResult.success(page), false, focus);
                 return;
             }
-            activity.pendingTask = activity.provider.list(activity.mountId, path, pageToken, result -> {
+            activity.pendingRequest = activity.provider.list(activity.mountId, path, pageToken, result -> {
                 if (activity.destroyed || token != activity.requestId) return;
-                activity.pendingTask = "";
+                activity.pendingRequest = "";
                 if (!append && result.isSuccess()) {
                     activity.executor.execute(() -> {
                         try {

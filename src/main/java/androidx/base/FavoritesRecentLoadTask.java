@@ -23,14 +23,14 @@ public final class FavoritesRecentLoadTask implements Runnable {
         // 0: favourites, 1: recent plays (position / duration), newest first. Entries of local
         // AList accounts open in direct_alist mode.
         DriveDao dao = DriveDb.get(activity).driveDao();
-        List<si> list = new ArrayList<>();
+        List<DriveHomeEntry> list = new ArrayList<>();
         if (this.kind == 0) {
             for (DriveFavorite f : dao.favorites()) {
-                list.add(new si(f.accountId, f.displayName, f.itemPath, f.itemId, f.itemPath, dao.account(f.accountId) != null));
+                list.add(new DriveHomeEntry(f.accountId, f.displayName, f.itemPath, f.itemId, f.itemPath, dao.account(f.accountId) != null));
             }
         } else {
             for (DrivePlayHistory h : dao.history()) {
-                list.add(new si(h.accountId, h.displayName, activity.formatDuration(h.positionMs) + " / " + activity.formatDuration(h.durationMs),
+                list.add(new DriveHomeEntry(h.accountId, h.displayName, activity.formatDuration(h.positionMs) + " / " + activity.formatDuration(h.durationMs),
                         h.itemId, h.itemPath, dao.account(h.accountId) != null));
             }
         }

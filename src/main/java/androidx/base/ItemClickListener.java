@@ -29,9 +29,9 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 1: {
                 // DriveHomeActivity: open the entry; local AList accounts open in direct_alist mode.
-                si item = (si) this.arg;
-                ((DriveHomeActivity) this.owner).openBrowser(item.a, item.d, item.b, item.e,
-                        item.f ? Collections.singleton(item.a) : Collections.<String>emptySet());
+                DriveHomeEntry item = (DriveHomeEntry) this.arg;
+                ((DriveHomeActivity) this.owner).openBrowser(item.mountId, item.itemId, item.title, item.itemPath,
+                        item.localAccount ? Collections.singleton(item.mountId) : Collections.<String>emptySet());
                 break;
             }
             case 2:
@@ -41,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // DriveSearchActivity: a hit was clicked.
                 DriveSearchActivity.ResultAdapter adapter = (DriveSearchActivity.ResultAdapter) this.owner;
                 int position = ((RecyclerView.ViewHolder) this.arg).getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) adapter.source.onResultClick(adapter.items.get(position));
+                if (position != RecyclerView.NO_POSITION) adapter.clickCallback.onResultClick(adapter.items.get(position));
                 break;
             }
             case 4: {

@@ -23,8 +23,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 3: {
                 // DriveHomeActivity: open the entry in direct_alist mode.
-                si item = (si) this.arg;
-                ((DriveHomeActivity) this.owner).openBrowser(item.a, "", item.b, "/", Collections.singleton(item.a));
+                DriveHomeEntry item = (DriveHomeEntry) this.arg;
+                ((DriveHomeActivity) this.owner).openBrowser(item.mountId, "", item.title, "/", Collections.singleton(item.mountId));
                 return true;
             }
             case 4:

@@ -19,14 +19,14 @@ public final class PublicMountsLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        List<si> list;
+        List<DriveHomeEntry> list;
         try {
             // 0: the gateway's public resources; 1: the gateway's mounts, then the enabled local AList accounts.
             DefaultDriveProvider gateway = new DefaultDriveProvider();
             list = this.kind == 0 ? gateway.publicResources() : gateway.mounts();
             if (this.kind == 1) {
                 for (LocalDriveAccount account : DriveDb.get(activity).driveDao().accounts()) {
-                    if (account.enabled) list.add(new si(account.accountId, account.displayName, account.endpoint, "", "/", true));
+                    if (account.enabled) list.add(new DriveHomeEntry(account.accountId, account.displayName, account.endpoint, "", "/", true));
                 }
             }
         } catch (Exception e) {

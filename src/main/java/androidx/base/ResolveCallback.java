@@ -29,7 +29,7 @@ public final class ResolveCallback implements AccountProbe.StartCallback {
     public void start(ProbeResult result) {
         DriveBrowserActivity activity = this.owner;
         if (activity.destroyed || this.token != activity.requestId) return;
-        activity.pendingTask = "";
+        activity.pendingRequest = "";
         if (!result.isSuccess()) {
             activity.stateText.setText(activity.getErrorStringRes(result.error));
             return;
@@ -79,9 +79,9 @@ public final class ResolveCallback implements AccountProbe.StartCallback {
         }
         DriveItem sub = subtitle;
         int token = this.token;
-        activity.pendingTask = activity.provider.resolve(activity.mountId, sub.itemId, subResult -> {
+        activity.pendingRequest = activity.provider.resolve(activity.mountId, sub.itemId, subResult -> {
             if (activity.destroyed || token != activity.requestId) return;
-            activity.pendingTask = "";
+            activity.pendingRequest = "";
             activity.launchPlayer(this.item, this.mediaKind, stream, sub, subResult.isSuccess() ? (StreamInfo) subResult.value : null);
         });
     }

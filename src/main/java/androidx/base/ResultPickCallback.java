@@ -6,7 +6,7 @@ import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
 import com.github.tvbox.osc.drive.ui.DriveSearchActivity;
 import com.github.tvbox.osc.ui.activity.SimplePlayActivity;
 
-public final class ResultPickCallback implements DriveSearchActivity.ResultAdapter.ItemSource, SimpleMatchDialog.OnPickListener {
+public final class ResultPickCallback implements DriveSearchActivity.ResultAdapter.ResultClickCallback, SimpleMatchDialog.OnPickListener {
     public final int kind;
     public final Object owner;
 
@@ -29,13 +29,13 @@ public final class ResultPickCallback implements DriveSearchActivity.ResultAdapt
         DriveItem file = result.file;
         Intent intent = new Intent(activity, DriveBrowserActivity.class)
                 .putExtra("mount_id", file.mountId)
-                .putExtra("mount_name", result.name)
+                .putExtra("mount_name", result.mountName)
                 // A folder opens as the listing of its path.
                 .putExtra("open_item_id", file.directory ? "" : file.itemId)
                 .putExtra("open_item_name", file.name)
                 .putExtra("open_item_path", file.path);
-        DriveSearchActivity.SearchTask task = activity.resultEntries.get(gj.b(result.path, file.mountId, result.name));
-        if (task != null && task.callback instanceof DriveClient) intent.putExtra("provider_mode", "direct_alist");
+        DriveSearchActivity.SearchTask task = activity.resultEntries.get(SearchRoundState.entryKey(result.sectionPath, file.mountId, result.mountName));
+        if (task != null && task.provider instanceof DriveClient) intent.putExtra("provider_mode", "direct_alist");
         activity.startActivity(intent);
     }
 }

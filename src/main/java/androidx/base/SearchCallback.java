@@ -14,7 +14,7 @@ public final class SearchCallback implements AccountProbe.StartCallback {
     @Override
     public void start(ProbeResult result) {
         if (activity.destroyed || token != activity.requestId) return;
-        activity.pendingTask = "";
+        activity.pendingRequest = "";
         activity.applyPage(result, activity.currentPageToken.length() > 0);
     }
 }

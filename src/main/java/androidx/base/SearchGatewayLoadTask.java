@@ -8,13 +8,13 @@ public final class SearchGatewayLoadTask implements Runnable {
     public final int kind;
     public final DriveSearchActivity activity;
     public final int roundId;
-    public final List<si> entries;
+    public final List<DriveHomeEntry> entries;
 
     public SearchGatewayLoadTask(DriveSearchActivity activity, int roundId, int kind) {
         this(activity, roundId, null, kind);
     }
 
-    public SearchGatewayLoadTask(DriveSearchActivity activity, int roundId, List<si> entries, int kind) {
+    public SearchGatewayLoadTask(DriveSearchActivity activity, int roundId, List<DriveHomeEntry> entries, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.roundId = roundId;
@@ -26,7 +26,7 @@ public final class SearchGatewayLoadTask implements Runnable {
         DriveSearchActivity activity = this.activity;
         if (this.kind < 2) {
             // Background (0 = public resources, 1 = my mounts), then on the main thread as 2 / 3.
-            List<si> entries;
+            List<DriveHomeEntry> entries;
             try {
                 DefaultDriveProvider gateway = new DefaultDriveProvider();
                 entries = this.kind == 0 ? gateway.publicResources() : gateway.mounts();
@@ -41,7 +41,7 @@ public final class SearchGatewayLoadTask implements Runnable {
             return;
         }
         if (!activity.isCurrentRound(this.roundId)) return;
-        for (si entry : this.entries) activity.addSearchEntry(entry);
+        for (DriveHomeEntry entry : this.entries) activity.addSearchEntry(entry);
         if (this.kind == 2) activity.panSearchDone = true;
         else activity.secondarySearchDone = true;
         activity.pendingCount = Math.max(0, activity.pendingCount - 1);

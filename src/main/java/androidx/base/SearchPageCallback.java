@@ -29,15 +29,15 @@ public final class SearchPageCallback implements AccountProbe.StartCallback {
             for (DriveItem item : page.items) {
                 if (adapter.items.size() >= 2400) break;
                 if (!MediaKind.of(item).isVisible()) continue;
-                DriveSearchActivity.SearchResult hit = new DriveSearchActivity.SearchResult(item, this.task.itemName, this.task.folderPath);
+                DriveSearchActivity.SearchResult hit = new DriveSearchActivity.SearchResult(item, this.task.mountName, this.task.sectionPath);
                 if (adapter.idByKey.containsKey(hit.key)) continue;
                 adapter.idByKey.put(hit.key, adapter.nextItemId++);
                 adapter.items.add(hit);
             }
             adapter.notifyItemRangeInserted(start, adapter.items.size() - start);
-            activity.roundState.a(this.taskKey, true, page.nextPageToken);
+            activity.roundState.recordResult(this.taskKey, true, page.nextPageToken);
         } else {
-            activity.roundState.a(this.taskKey, false, null);
+            activity.roundState.recordResult(this.taskKey, false, null);
         }
         activity.launchQueuedSearches(this.roundId);
     }

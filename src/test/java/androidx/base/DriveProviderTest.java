@@ -75,7 +75,7 @@ public class DriveProviderTest {
 
     @Test
     public void gatewayListsPageByPageSearchesAndResolves() throws Exception {
-        assertEquals("pub1", gateway.publicResources().get(0).a);
+        assertEquals("pub1", gateway.publicResources().get(0).mountId);
         List<DriveItem> all = new ArrayList<>();
         String token = "";
         int pages = 0;

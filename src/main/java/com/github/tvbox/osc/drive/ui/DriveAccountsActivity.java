@@ -113,16 +113,16 @@ public final class DriveAccountsActivity extends BaseActivity {
      */
     public final void releaseSession(AccountSession session) {
         SessionState lock = session.lock;
-        boolean state;
+        boolean shouldRelease;
         synchronized (lock) {
             if (lock.state != 1) {
-                state = false;
+                shouldRelease = false;
             } else {
                 lock.state = 4;
-                state = true;
+                shouldRelease = true;
             }
         }
-        if (state) sessionManager.release(session.account);
+        if (shouldRelease) sessionManager.release(session.account);
     }
 
     public final void showState(int textRes) {

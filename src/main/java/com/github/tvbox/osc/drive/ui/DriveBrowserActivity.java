@@ -55,7 +55,7 @@ public final class DriveBrowserActivity extends BaseActivity {
     public String mountName;
     public String currentPath = "/";
     public String searchQuery = "";
-    public String pendingTask = "";
+    public String pendingRequest = "";
     public String nextPageToken = "";
     public final ArrayList<DriveItem> allItems = new ArrayList<>();
     public final ArrayList<DriveItem> subtitles = new ArrayList<>();
@@ -195,17 +195,17 @@ public final class DriveBrowserActivity extends BaseActivity {
     }
 
     /**
-     * pendingTask is cleared even when there is no provider, so a stale id is never cancelled
+     * pendingRequest is cleared even when there is no provider, so a stale id is never cancelled
      * later.
      */
-    public final void cancelPendingTask() {
-        if (pendingTask.length() > 0) {
+    public final void cancelPendingRequest() {
+        if (pendingRequest.length() > 0) {
             DriveProvider provider = this.provider;
             if (provider != null) {
-                provider.cancel(pendingTask);
+                provider.cancel(pendingRequest);
             }
         }
-        pendingTask = "";
+        pendingRequest = "";
     }
 
     /**
@@ -269,7 +269,7 @@ public final class DriveBrowserActivity extends BaseActivity {
             openDirectory(currentPath);
             return;
         }
-        cancelPendingTask();
+        cancelPendingRequest();
         // The query is cut to 128 characters.
         if (query.length() > 128) query = query.substring(0, 128);
         searchQuery = query;
@@ -281,7 +281,7 @@ public final class DriveBrowserActivity extends BaseActivity {
         stateText.setVisibility(View.VISIBLE);
         gridView.setVisibility(View.INVISIBLE);
         moreButton.setVisibility(View.GONE);
-        pendingTask = provider.search(mountId, searchQuery, "", new SearchCallback(this, token));
+        pendingRequest = provider.search(mountId, searchQuery, "", new SearchCallback(this, token));
     }
 
     public final void startLoad() {
@@ -325,7 +325,7 @@ public final class DriveBrowserActivity extends BaseActivity {
             startLoad();
             return;
         }
-        cancelPendingTask();
+        cancelPendingRequest();
         currentPath = path;
         searchQuery = "";
         nextPageToken = "";
@@ -441,11 +441,11 @@ public final class DriveBrowserActivity extends BaseActivity {
                     .show();
             return;
         }
-        cancelPendingTask();
+        cancelPendingRequest();
         int token = ++requestId;
         stateText.setText(R.string.drive_resolving);
         stateText.setVisibility(View.VISIBLE);
-        pendingTask = provider.resolve(mountId, item.itemId, new ResolveCallback(this, token, kind, item, 0));
+        pendingRequest = provider.resolve(mountId, item.itemId, new ResolveCallback(this, token, kind, item, 0));
     }
 
     @Override
@@ -454,7 +454,7 @@ public final class DriveBrowserActivity extends BaseActivity {
             destroyed = true;
             // Incrementing requestId here makes every outstanding token stale.
             requestId++;
-            cancelPendingTask();
+            cancelPendingRequest();
             if (provider instanceof DefaultDriveProvider) {
                 ((DefaultDriveProvider) provider).release();
             }

@@ -33,12 +33,12 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
     }
 
     /** Returns the index of the item whose id equals the given one, or -1. */
-    public final int indexOfPath(final String path) {
-        // A null or empty path returns NO_POSITION (-1) without scanning. Otherwise the first
-        // entry whose itemId equals path wins.
-        if (path == null || path.length() == 0) return RecyclerView.NO_POSITION;
+    public final int indexOfItemId(final String itemId) {
+        // A null or empty itemId returns NO_POSITION (-1) without scanning. Otherwise the first
+        // entry with that itemId wins.
+        if (itemId == null || itemId.length() == 0) return RecyclerView.NO_POSITION;
         for (int index = 0; index < files.size(); index++) {
-            if (path.equals(files.get(index).itemId)) return index;
+            if (itemId.equals(files.get(index).itemId)) return index;
         }
         return RecyclerView.NO_POSITION;
     }

@@ -13,11 +13,11 @@ import androidx.base.LatestRequestRunnable;
 import androidx.base.CloudChoiceListener;
 import androidx.base.ClearRecentListener;
 import androidx.base.PublicMountsLoadTask;
-import androidx.base.m50;
+import androidx.base.PublicDrivePool;
 import androidx.base.FavoritesRecentLoadTask;
-import androidx.base.p50;
-import androidx.base.qi;
-import androidx.base.si;
+import androidx.base.MountDrivePool;
+import androidx.base.StopFlag;
+import androidx.base.DriveHomeEntry;
 import androidx.base.ItemClickListener;
 
 import com.github.tvbox.osc.base.BaseActivity;
@@ -48,7 +48,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
      * Once onDestroy sets this flag, isActive returns false and runInBackground queues nothing
      * more.
      */
-    public final qi stopFlag = new qi();
+    public final StopFlag stopFlag = new StopFlag();
     public Future<?> loadTask;
     public int requestSeq;
     public TextView stateView;
@@ -92,7 +92,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
             if (loadTask != null) loadTask.cancel(true);
             int requestId = ++requestSeq;
             setStateText(R.string.drive_loading);
-            loadTask = m50.b(new PublicMountsLoadTask(this, requestId, 0));
+            loadTask = PublicDrivePool.submit(new PublicMountsLoadTask(this, requestId, 0));
         } else if (v.getId() == R.id.driveAccounts) {
             loadMounts();
         } else if (v.getId() == R.id.driveAddCloud) {
@@ -136,7 +136,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         // Order matters. Raise the stop flag first so nothing new is queued. Bump requestSeq so
         // results carrying an older number can be told apart. Then cancel the load and shut down
         // the executor, which interrupts a running job.
-        stopFlag.a = true;
+        stopFlag.stopped = true;
         requestSeq++;
         if (loadTask != null) loadTask.cancel(true);
         loadTask = null;
@@ -154,7 +154,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         // Pre-increment gives this load a number that no earlier load has used.
         int requestId = ++requestSeq;
         setStateText(R.string.drive_loading_mounts);
-        loadTask = p50.b(new PublicMountsLoadTask(this, requestId, 1));
+        loadTask = MountDrivePool.submit(new PublicMountsLoadTask(this, requestId, 1));
     }
 
     public final void openFavorites() {
@@ -173,7 +173,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         runInBackground(new FavoritesRecentLoadTask(this, requestId, 1));
     }
 
-    public final void openBrowser(final String mountId, final String initialItemId, final String mountName, final String initialPath, final Set<String> directHard) {
+    public final void openBrowser(final String mountId, final String initialItemId, final String mountName, final String initialPath, final Set<String> directMountIds) {
         if (!isActive()) return;
         Intent intent = new Intent(this, DriveBrowserActivity.class);
         intent.putExtra("mount_id", mountId);
@@ -181,9 +181,9 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         intent.putExtra("open_item_id", initialItemId);
         intent.putExtra("open_item_name", initialPath.substring(initialPath.lastIndexOf('/') + 1));
         intent.putExtra("open_item_path", initialPath);
-        // directHard must not be null. Mounts listed in it open the browser in direct_alist
+        // directMountIds must not be null. Mounts listed in it open the browser in direct_alist
         // provider mode.
-        if (directHard.contains(mountId)) {
+        if (directMountIds.contains(mountId)) {
             intent.putExtra("provider_mode", "direct_alist");
         }
         startActivity(intent);
@@ -216,13 +216,13 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
-    public final int dp(int value) {
+    public final int dpToPx(int dp) {
         // Converts dp to whole pixels. For example, 300 dp at density 2.0 is 600 px.
-        return Math.round(value * getResources().getDisplayMetrics().density);
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     public final boolean isActive() {
-        return !stopFlag.a && !isFinishing();
+        return !stopFlag.stopped && !isFinishing();
     }
 
     public final void runOnUi(final int requestId, final Runnable action) {
@@ -232,9 +232,9 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
     public final void runInBackground(Runnable action) {
         if (!isActive()) return;
         // Both references are read once, so the check and the submission use the same objects.
-        qi currentStopFlag = stopFlag;
+        StopFlag currentStopFlag = stopFlag;
         Executor currentExecutor = executor;
-        if (currentStopFlag.a) return;
+        if (currentStopFlag.stopped) return;
         // After shutdownNow the executor rejects new work. The rejection is swallowed, so a late
         // call is simply dropped.
         try {
@@ -250,16 +250,16 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         if (stateView.getParent() != resourcesLayout) {
             resourcesLayout.removeAllViews();
             // Width -1 is MATCH_PARENT, and the height is 300 dp.
-            resourcesLayout.addView(stateView, new LinearLayout.LayoutParams(-1, dp(300)));
+            resourcesLayout.addView(stateView, new LinearLayout.LayoutParams(-1, dpToPx(300)));
         }
         stateView.setText(messageResId);
     }
 
-    public final void showItems(List<si> items, boolean directResolve) {
+    public final void showItems(List<DriveHomeEntry> items, boolean directResolve) {
         if (!isActive()) return;
         resourcesLayout.removeAllViews();
-        for (si item : items) {
-            String title = item.c.length() == 0 ? item.b : item.b + "  ·  " + item.c;
+        for (DriveHomeEntry item : items) {
+            String title = item.subtitle.length() == 0 ? item.title : item.title + "  ·  " + item.subtitle;
             TextView button = createNavButton(title);
             resourcesLayout.addView(button, createItemLayoutParams());
             button.setOnClickListener(new ItemClickListener(this, item, 1));
@@ -280,7 +280,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         button.setTextColor(Color.WHITE);
         button.setTextSize(24);
         button.setGravity(Gravity.CENTER_VERTICAL);
-        button.setPadding(dp(24), 0, dp(24), 0);
+        button.setPadding(dpToPx(24), 0, dpToPx(24), 0);
         button.setFocusable(true);
         button.setBackgroundResource(R.drawable.bg_quick_nav_btn);
         return button;
@@ -288,8 +288,8 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
 
     public final LinearLayout.LayoutParams createItemLayoutParams() {
         // Full width and 76 dp high, with a 14 dp gap below each entry.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dp(76));
-        layoutParams.bottomMargin = dp(14);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dpToPx(76));
+        layoutParams.bottomMargin = dpToPx(14);
         return layoutParams;
     }
 

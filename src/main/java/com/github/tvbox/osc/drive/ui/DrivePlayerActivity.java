@@ -97,11 +97,11 @@ public final class DrivePlayerActivity extends BaseActivity {
         try {
             // A missing or malformed headers extra lands in the catch, and playback starts with
             // whatever pairs were read before it failed, possibly none.
-            final JSONObject obj = new JSONObject(getIntent().getStringExtra("headers"));
-            final Iterator<String> keys = obj.keys();
+            final JSONObject headersJson = new JSONObject(getIntent().getStringExtra("headers"));
+            final Iterator<String> keys = headersJson.keys();
             while (keys.hasNext()) {
                 final String key = keys.next();
-                requestHeaders.put(key, obj.optString(key, ""));
+                requestHeaders.put(key, headersJson.optString(key, ""));
             }
         } catch (Exception ignored) {
         }

@@ -14,16 +14,16 @@ import androidx.base.SearchClickListener;
 import androidx.base.DriveClient;
 import androidx.base.ContinueRetryClickListener;
 import androidx.base.SearchGatewayLoadTask;
-import androidx.base.gj;
-import androidx.base.m50;
+import androidx.base.SearchRoundState;
+import androidx.base.PublicDrivePool;
 import androidx.base.SearchEditorActionListener;
 import androidx.base.SearchAccountsLoadTask;
 import androidx.base.DriveItem;
-import androidx.base.p50;
+import androidx.base.MountDrivePool;
 import androidx.base.SearchPageCallback;
-import androidx.base.q50;
+import androidx.base.DriveFutureTask;
 import androidx.base.ResultPickCallback;
-import androidx.base.si;
+import androidx.base.DriveHomeEntry;
 import androidx.base.DefaultDriveProvider;
 import androidx.base.ActivityTask;
 import androidx.base.ItemClickListener;
@@ -73,13 +73,13 @@ public final class DriveSearchActivity extends BaseActivity {
     public Button stopButton;
     public RecyclerView resultGrid;
     public ResultAdapter resultAdapter;
-    public DefaultDriveProvider sharedCallback;
+    public DefaultDriveProvider sharedProvider;
     public boolean secondarySearchDone;
     public boolean panSearchDone;
     /** 文件预筛任务是否已完成。 */
     public boolean fileSearchDone;
-    public q50 secondarySearchTask;
-    public q50 panSearchTask;
+    public DriveFutureTask secondarySearchTask;
+    public DriveFutureTask panSearchTask;
     public TextView stateText;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
@@ -97,7 +97,7 @@ public final class DriveSearchActivity extends BaseActivity {
     public int roundId;
     public boolean destroyed;
     public final LinkedHashMap<String, SearchTask> resultEntries = new LinkedHashMap<>();
-    public gj roundState = new gj();
+    public SearchRoundState roundState = new SearchRoundState();
     public String keyword = "";
     public final ActivityTask roundTimeout = new ActivityTask(this, 10);
 
@@ -128,39 +128,39 @@ public final class DriveSearchActivity extends BaseActivity {
         searchInput.requestFocus();
     }
 
-    public final void addSearchEntry(final si entry) {
+    public final void addSearchEntry(final DriveHomeEntry entry) {
         // 所有条目共用同一个 DefaultDriveProvider 预筛客户端。
-        if (sharedCallback == null) sharedCallback = new DefaultDriveProvider();
+        if (sharedProvider == null) sharedProvider = new DefaultDriveProvider();
         // Entries added this way get an empty section path.
-        registerSearchEntry(entry.a, entry.b, "", sharedCallback);
+        registerSearchEntry(entry.mountId, entry.title, "", sharedProvider);
     }
 
     /** 为一个 entry 注册预筛状态;已注册过的 key 不会重复加入。 */
-    public final void registerSearchEntry(final String accountId, final String itemId,
-                                          final String sectionPath, final DriveProvider callback) {
-        // The key is built from sectionPath, accountId and itemId.
-        String key = gj.b(sectionPath, accountId, itemId);
-        if (roundState.a.containsKey(key)) return;
-        roundState.a.put(key, new gj.a());
+    public final void registerSearchEntry(final String accountId, final String mountName,
+                                          final String sectionPath, final DriveProvider provider) {
+        // The key is built from sectionPath, accountId and mountName.
+        String key = SearchRoundState.entryKey(sectionPath, accountId, mountName);
+        if (roundState.entries.containsKey(key)) return;
+        roundState.entries.put(key, new SearchRoundState.EntryProgress());
         // While a round is active, a newly registered entry joins its queue at once.
-        if (roundState.e) roundState.b.add(key);
-        resultEntries.put(key, new SearchTask(accountId, itemId, sectionPath, callback));
+        if (roundState.active) roundState.queuedKeys.add(key);
+        resultEntries.put(key, new SearchTask(accountId, mountName, sectionPath, provider));
     }
 
     public final void restartSearch() {
         if (destroyed) return;
         // The keyword is trimmed and cut to 128 characters. An empty keyword does nothing.
         // Re-submitting the same keyword during an active round is ignored rather than restarting.
-        String k = searchInput.getText() == null ? "" : searchInput.getText().toString().trim();
-        if (k.isEmpty()) return;
-        if (k.length() > 128) k = k.substring(0, 128);
-        if (k.equals(keyword) && roundState.e) return;
+        String newKeyword = searchInput.getText() == null ? "" : searchInput.getText().toString().trim();
+        if (newKeyword.isEmpty()) return;
+        if (newKeyword.length() > 128) newKeyword = newKeyword.substring(0, 128);
+        if (newKeyword.equals(keyword) && roundState.active) return;
 
         // This must run before the reset. It bumps roundId so the old round's callbacks are
-        // dropped, releases the old callbacks and empties resultEntries.
+        // dropped, releases the old providers and empties resultEntries.
         clearResults();
-        keyword = k;
-        roundState = new gj();
+        keyword = newKeyword;
+        roundState = new SearchRoundState();
         secondarySearchDone = panSearchDone = fileSearchDone = false;
         resultAdapter.items.clear();
         resultAdapter.idByKey.clear();
@@ -200,7 +200,7 @@ public final class DriveSearchActivity extends BaseActivity {
     public final boolean isCurrentRound(final int id) {
         // A callback counts only for the latest round id, while that round is active and the
         // activity is neither finishing nor destroyed.
-        return !destroyed && !isFinishing() && id == roundId && roundState.e;
+        return !destroyed && !isFinishing() && id == roundId && roundState.active;
     }
 
     public final void onTaskFailed(final int id) {
@@ -215,39 +215,38 @@ public final class DriveSearchActivity extends BaseActivity {
     /** 开启新一轮前清理所有上一轮的回调、账号 session 与请求句柄。 */
     public final void clearResults() {
         roundId++;
-        roundState.d();
+        roundState.endRound();
         mainHandler.removeCallbacks(roundTimeout);
         cancelPendingSearches();
-        Set<DriveProvider> callbacks = new HashSet<>();
+        Set<DriveProvider> providers = new HashSet<>();
         for (SearchTask task : resultEntries.values()) {
-            // The set releases each callback once, even when many entries share it, as they share
-            // sharedCallback.
-            if (!callbacks.add(task.callback)) continue;
-            if (task.callback instanceof DriveClient)
-                ((DriveClient) task.callback).close();
-            if (task.callback instanceof DefaultDriveProvider)
-                ((DefaultDriveProvider) task.callback).release();
+            // The set releases each provider once, even when many entries share it, as they share
+            // sharedProvider.
+            if (!providers.add(task.provider)) continue;
+            if (task.provider instanceof DriveClient)
+                ((DriveClient) task.provider).close();
+            if (task.provider instanceof DefaultDriveProvider)
+                ((DefaultDriveProvider) task.provider).release();
         }
         resultEntries.clear();
         // The next addSearchEntry then creates a fresh shared client.
-        sharedCallback = null;
+        sharedProvider = null;
     }
 
     public final void startSearchRound(final boolean retryOnly) {
         // Nothing happens without a keyword, after the result cap or while a round is already
         // active.
         if (destroyed || keyword.isEmpty() || resultAdapter.getItemCount() >= MAX_RESULTS) return;
-        if (roundState.e) return;
+        if (roundState.active) return;
         // Queue every unfinished entry (only the failed ones when retrying)
-        roundState.e = true;
-        roundState.d = 0;
-        roundState.b.clear();
-        for (Map.Entry entry : (Set<Map.Entry>) roundState.a.entrySet()) {
-            gj.a progress = (gj.a) entry.getValue();
-            // Entries with d set are never queued. When retrying, only entries with c set are
-            // queued.
-            if (!progress.d && (!retryOnly || progress.c)) {
-                roundState.b.add((String) entry.getKey());
+        roundState.active = true;
+        roundState.startedCount = 0;
+        roundState.queuedKeys.clear();
+        for (Map.Entry entry : (Set<Map.Entry>) roundState.entries.entrySet()) {
+            SearchRoundState.EntryProgress progress = (SearchRoundState.EntryProgress) entry.getValue();
+            // Exhausted entries are never queued. When retrying, only failed entries are queued.
+            if (!progress.exhausted && (!retryOnly || progress.failed)) {
+                roundState.queuedKeys.add((String) entry.getKey());
             }
         }
         final int id = ++roundId;
@@ -263,11 +262,11 @@ public final class DriveSearchActivity extends BaseActivity {
         if (Hawk.get("pan_enabled", Boolean.FALSE)) {
             if (!panSearchDone) {
                 pendingCount++;
-                panSearchTask = (q50) m50.b(new SearchGatewayLoadTask(this, id, 0));
+                panSearchTask = (DriveFutureTask) PublicDrivePool.submit(new SearchGatewayLoadTask(this, id, 0));
             }
             if (!secondarySearchDone) {
                 pendingCount++;
-                secondarySearchTask = (q50) p50.b(new SearchGatewayLoadTask(this, id, 1));
+                secondarySearchTask = (DriveFutureTask) MountDrivePool.submit(new SearchGatewayLoadTask(this, id, 1));
             }
         } else secondarySearchDone = panSearchDone = true;
         launchQueuedSearches(id);
@@ -288,17 +287,17 @@ public final class DriveSearchActivity extends BaseActivity {
             // At most 3 entries run at once and 24 start per round. With 30 queued entries, 24
             // start. The round then ends with 6 unfinished, and Continue queues them in a new
             // round.
-            if (roundState.e && roundState.c < ACTIVE_SEARCH_LIMIT && roundState.d < MAX_ADDED_ENTRIES
-                    && !roundState.b.isEmpty()) {
-                taskKey = roundState.b.remove();
-                gj.a state = (gj.a) roundState.a.get(taskKey);
+            if (roundState.active && roundState.runningCount < ACTIVE_SEARCH_LIMIT && roundState.startedCount < MAX_ADDED_ENTRIES
+                    && !roundState.queuedKeys.isEmpty()) {
+                taskKey = roundState.queuedKeys.remove();
+                SearchRoundState.EntryProgress state = (SearchRoundState.EntryProgress) roundState.entries.get(taskKey);
                 // Move the started entry to the end of the map
-                roundState.a.remove(taskKey);
-                roundState.a.put(taskKey, state);
-                state.b = true;
-                state.c = false;
-                roundState.c++;
-                roundState.d++;
+                roundState.entries.remove(taskKey);
+                roundState.entries.put(taskKey, state);
+                state.running = true;
+                state.failed = false;
+                roundState.runningCount++;
+                roundState.startedCount++;
             } else {
                 taskKey = null;
             }
@@ -306,28 +305,28 @@ public final class DriveSearchActivity extends BaseActivity {
             SearchTask task = resultEntries.get(taskKey);
             final String launchKey = taskKey;
             try {
-                DriveProvider callback = task.callback;
-                String entryId = task.itemId, p = keyword;
-                gj.a progress = (gj.a) roundState.a.get(launchKey);
-                String token = progress == null ? "" : progress.a;
-                // requestId is kept so finishRound can cancel the request. progress.a is passed
-                // along, or "" when there is no state.
-                task.requestId = callback.search(entryId, p,
+                DriveProvider provider = task.provider;
+                String mountId = task.mountId, query = keyword;
+                SearchRoundState.EntryProgress progress = (SearchRoundState.EntryProgress) roundState.entries.get(launchKey);
+                String token = progress == null ? "" : progress.cursor;
+                // requestId is kept so finishRound can cancel the request. progress.cursor is
+                // passed along, or "" when there is no state.
+                task.requestId = provider.search(mountId, query,
                         token, new SearchPageCallback(this, id, task, launchKey, 1));
             } catch (RuntimeException error) {
                 // A launch that throws is recorded as a failed entry, and the loop goes on with
                 // the rest.
                 task.requestId = "";
-                roundState.a(taskKey, false, null);
+                roundState.recordResult(taskKey, false, null);
             }
         }
         if (pendingCount == 0) {
             // The round ends only when no whole-keyword task is pending, nothing is running, and
             // the queue is empty or the per-round cap is reached.
-            if (roundState.c == 0 && (roundState.b.isEmpty() || roundState.d >= MAX_ADDED_ENTRIES)) {
-                if (roundState.c == 0) {
-                    roundState.e = false;
-                    roundState.b.clear();
+            if (roundState.runningCount == 0 && (roundState.queuedKeys.isEmpty() || roundState.startedCount >= MAX_ADDED_ENTRIES)) {
+                if (roundState.runningCount == 0) {
+                    roundState.active = false;
+                    roundState.queuedKeys.clear();
                 }
                 mainHandler.removeCallbacks(roundTimeout);
             }
@@ -340,37 +339,37 @@ public final class DriveSearchActivity extends BaseActivity {
      * request, and remembers whether work was left incomplete.
      */
     public final void finishRound(final boolean markIncomplete) {
-        if (!roundState.e) return;
+        if (!roundState.active) return;
         // Bumping the id first makes results from the cancelled requests fall outside the round.
         roundId++;
         mainHandler.removeCallbacks(roundTimeout);
         cancelPendingSearches();
         for (SearchTask task : resultEntries.values()) {
-            if (!task.requestId.isEmpty()) task.callback.cancel(task.requestId);
+            if (!task.requestId.isEmpty()) task.provider.cancel(task.requestId);
             task.requestId = "";
         }
         // Stopping while tasks are pending leaves an incomplete count of at least 1, which shows
         // the partial text and enables Retry.
         if (pendingCount > 0 || markIncomplete) incompleteCount = Math.max(1, incompleteCount);
         pendingCount = 0;
-        roundState.d();
+        roundState.endRound();
         updateSearchState();
     }
 
     public final void updateSearchState() {
         int count = resultAdapter.getItemCount();
-        boolean active = roundState.e;
+        boolean active = roundState.active;
         boolean limited = count >= MAX_RESULTS;
         int incomplete = 0;
-        for (gj.a progress : (Collection<gj.a>) roundState.a.values()) {
-            if (progress.c && !progress.d) {
+        for (SearchRoundState.EntryProgress progress : (Collection<SearchRoundState.EntryProgress>) roundState.entries.values()) {
+            if (progress.failed && !progress.exhausted) {
                 incomplete++;
             }
         }
         incomplete += incompleteCount;
         boolean cursorRemaining = false;
-        for (gj.a progress : (Collection<gj.a>) roundState.a.values()) {
-            if (!progress.d) {
+        for (SearchRoundState.EntryProgress progress : (Collection<SearchRoundState.EntryProgress>) roundState.entries.values()) {
+            if (!progress.exhausted) {
                 cursorRemaining = true;
                 break;
             }
@@ -389,8 +388,8 @@ public final class DriveSearchActivity extends BaseActivity {
         } else if (!hasMore) {
             // 区分因游标中止而停下的情况与正常结束。
             boolean cursorStopped = false;
-            for (gj.a progress : (Collection<gj.a>) roundState.a.values()) {
-                if (progress.e) {
+            for (SearchRoundState.EntryProgress progress : (Collection<SearchRoundState.EntryProgress>) roundState.entries.values()) {
+                if (progress.cursorStopped) {
                     cursorStopped = true;
                     break;
                 }
@@ -437,49 +436,49 @@ public final class DriveSearchActivity extends BaseActivity {
 
     public static final class SearchTask {
         public String requestId = "";
-        public final String itemId;
-        public final String itemName;
-        public final String folderPath;
-        public final DriveProvider callback;
+        public final String mountId;
+        public final String mountName;
+        public final String sectionPath;
+        public final DriveProvider provider;
 
         /**
-         * registerSearchEntry passes accountId, itemId and sectionPath in that order.
-         * launchQueuedSearches sends the itemId field to the callback.
+         * registerSearchEntry passes accountId, mountName and sectionPath in that order.
+         * launchQueuedSearches sends the mountId field to the provider.
          */
-        public SearchTask(final String itemId, final String itemName, final String folderPath, final DriveProvider callback) {
-            this.itemId = itemId;
-            this.itemName = itemName;
-            this.folderPath = folderPath;
-            this.callback = callback;
+        public SearchTask(final String mountId, final String mountName, final String sectionPath, final DriveProvider provider) {
+            this.mountId = mountId;
+            this.mountName = mountName;
+            this.sectionPath = sectionPath;
+            this.provider = provider;
         }
     }
 
     public static final class SearchResult {
         public final DriveItem file;
-        public final String name;
-        public final String path;
+        public final String mountName;
+        public final String sectionPath;
         public final String key;
 
-        public SearchResult(final DriveItem file, final String name, final String path) {
+        public SearchResult(final DriveItem file, final String mountName, final String sectionPath) {
             this.file = file;
-            this.name = name;
-            this.path = path;
-            key = gj.b(path, file.mountId, file.itemId);
+            this.mountName = mountName;
+            this.sectionPath = sectionPath;
+            key = SearchRoundState.entryKey(sectionPath, file.mountId, file.itemId);
         }
     }
 
     public static final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHolder> {
-        public interface ItemSource {
+        public interface ResultClickCallback {
             void onResultClick(SearchResult result);
         }
 
         public long nextItemId;
         public final ArrayList<SearchResult> items = new ArrayList<>();
         public final HashMap<String, Long> idByKey = new HashMap<>();
-        public final ItemSource source;
+        public final ResultClickCallback clickCallback;
 
-        public ResultAdapter(final ItemSource source) {
-            this.source = source;
+        public ResultAdapter(final ResultClickCallback clickCallback) {
+            this.clickCallback = clickCallback;
             // Stable ids require getItemId to return the same id for the same result key across
             // updates.
             setHasStableIds(true);
@@ -494,7 +493,7 @@ public final class DriveSearchActivity extends BaseActivity {
         @Override
         public final void onBindViewHolder(@NonNull final ResultHolder holder, final int position) {
             SearchResult item = items.get(position);
-            holder.nameView.setText(item.name + "\n" + item.file.name);
+            holder.nameView.setText(item.mountName + "\n" + item.file.name);
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder, 3));
         }
 

@@ -95,7 +95,7 @@ public class DriveMoreTest {
         poll(() -> a.getString(R.string.drive_auth_scanned).contentEquals(a.stateText.getText()));
         post("/pan/qr/confirm?deviceCode=" + a.deviceCode);
         poll(a::isFinishing);
-        assertTrue(new DefaultDriveProvider().mounts().stream().anyMatch(m -> m.a.equals("quark")));
+        assertTrue(new DefaultDriveProvider().mounts().stream().anyMatch(m -> m.mountId.equals("quark")));
 
         DriveCloudAuthActivity b = Robolectric.buildActivity(DriveCloudAuthActivity.class,
                 new Intent().putExtra("provider", "pan115")).setup().get();
@@ -131,7 +131,7 @@ public class DriveMoreTest {
         int pending = a.pendingCount;
         new SearchGatewayLoadTask(a, firstRound, null, 2).run();
         assertEquals(pending, a.pendingCount);
-        waitUntil(() -> !a.roundState.e);
+        waitUntil(() -> !a.roundState.active);
         a.searchExecutor.submit(() -> DriveDb.get(a).driveDao().deleteAccount("nas")).get();
         // pub1 has 106 hits, 100 a page; locked and busy fail.
         assertEquals(100, hits(a, "pub1"));
@@ -140,12 +140,12 @@ public class DriveMoreTest {
         assertEquals(a.getString(R.string.drive_search_partial, count, 2), a.stateText.getText().toString());
 
         a.continueButton.performClick();
-        waitUntil(() -> !a.roundState.e);
+        waitUntil(() -> !a.roundState.active);
         assertEquals(106, hits(a, "pub1"));
         // Only the failed drives run again, and fail again.
         a.retryButton.performClick();
         assertEquals(a.getString(R.string.drive_search_round, count + 6), a.stateText.getText().toString());
-        waitUntil(() -> !a.roundState.e);
+        waitUntil(() -> !a.roundState.active);
         assertEquals(a.getString(R.string.drive_search_partial, count + 6, 2), a.stateText.getText().toString());
 
         int nasHit = 0;
@@ -159,7 +159,7 @@ public class DriveMoreTest {
 
         // Another item of a drive and path already registered is kept as its own entry.
         int entries = a.resultEntries.size();
-        a.registerSearchEntry("home", "我的网盘 2", "", a.sharedCallback);
+        a.registerSearchEntry("home", "我的网盘 2", "", a.sharedProvider);
         assertEquals(entries + 1, a.resultEntries.size());
     }
 

@@ -1,0 +1,5 @@
+package androidx.base;
+
+public final class StopFlag {
+    public volatile boolean stopped;
+}

@@ -1,5 +1,0 @@
-package androidx.base;
-
-public final class qi {
-    public volatile boolean a;
-}
