@@ -77,7 +77,7 @@ public class DrpyRuntime {
                             headers.put(key, val);
                             // The last matching header seen sets the body media type, and map
                             // order decides which one that is.
-                            if (key.equalsIgnoreCase("Content-Type") || key.equalsIgnoreCase("content-type")) {
+                            if (key.equalsIgnoreCase("Content-Type")) {
                                 contentType = val;
                             }
                         }
@@ -159,7 +159,6 @@ public class DrpyRuntime {
             String s = request(url, options);
             return s != null ? s : "";
         } catch (Throwable e) {
-            e.getMessage();
             return "";
         }
     }
@@ -177,7 +176,6 @@ public class DrpyRuntime {
             context.setProperty(options, "method", "POST");
             return request(url, options);
         } catch (Throwable e) {
-            e.getMessage();
             return "";
         }
     }
@@ -199,9 +197,9 @@ public class DrpyRuntime {
                 if (val == null) continue;
                 if (sb.length() > 0) sb.append("&");
                 else sb.append(url.contains("?") ? (url.endsWith("?") ? "" : "&") : "?");
-                sb.append(java.net.URLEncoder.encode(key, "UTF-8"))
+                sb.append(URLEncoder.encode(key, "UTF-8"))
                   .append("=")
-                  .append(java.net.URLEncoder.encode(val.toString(), "UTF-8"));
+                  .append(URLEncoder.encode(val.toString(), "UTF-8"));
             }
             return url + sb.toString();
         } catch (Throwable t) {
@@ -222,8 +220,7 @@ public class DrpyRuntime {
             for (int i = 0, n = values.length(); i < n; ++i) {
                 Object val = values.opt(i);
                 if (val == null) continue;
-                String log = val.toString();
-                Log.i("DrpyRuntime", log);
+                Log.i("DrpyRuntime", val.toString());
             }
         } catch (Throwable t) {}
     }
@@ -237,8 +234,8 @@ public class DrpyRuntime {
         try {
             // Null decodes as empty, and malformed input returns "". Bytes that are not valid
             // UTF-8 become replacement characters.
-            byte[] data = android.util.Base64.decode(content != null ? content : "", android.util.Base64.DEFAULT);
-            return new String(data, java.nio.charset.StandardCharsets.UTF_8);
+            byte[] data = Base64.decode(content != null ? content : "", Base64.DEFAULT);
+            return new String(data, StandardCharsets.UTF_8);
         } catch (Throwable t) {
             return "";
         }
@@ -251,9 +248,9 @@ public class DrpyRuntime {
     @Function
     public String base64Encode(String content) {
         try {
-            byte[] data = content != null ? content.getBytes(java.nio.charset.StandardCharsets.UTF_8) : "".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] data = content != null ? content.getBytes(StandardCharsets.UTF_8) : "".getBytes(StandardCharsets.UTF_8);
             // NO_WRAP keeps the output on one line, where DEFAULT would add line breaks.
-            return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+            return Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (Throwable t) {
             return "";
         }
@@ -266,7 +263,7 @@ public class DrpyRuntime {
     @Function
     public String encodeUrl(String content) {
         try {
-            return java.net.URLEncoder.encode(content != null ? content : "", "UTF-8");
+            return URLEncoder.encode(content != null ? content : "", "UTF-8");
         } catch (Throwable t) {
             // On failure the input is returned unencoded, and it may be null.
             return content;

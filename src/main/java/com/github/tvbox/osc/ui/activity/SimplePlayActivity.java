@@ -70,7 +70,6 @@ public class SimplePlayActivity extends BaseActivity {
         @Override
         public void run() {
             if (finished) return;
-            String lastKey = currentKey;
             startSearch();
         }
     }
@@ -186,7 +185,7 @@ public class SimplePlayActivity extends BaseActivity {
         synchronized (SimpleMatchSession.class) {
             remainingCount = SimpleMatchSession.pendingKeys.size();
         }
-        progressText.setText(new StringBuilder().append("正在从 [").append(TextUtils.isEmpty(sourceName) ? key : sourceName).append("] 搜索… 剩余备选源: ").append(String.valueOf(remainingCount)).toString());
+        progressText.setText(new StringBuilder().append("正在从 [").append(TextUtils.isEmpty(sourceName) ? key : sourceName).append("] 搜索… 剩余备选源: ").append(remainingCount).toString());
         tipText.setText("如该源无法播放，将自动切换下一个源");
 
         // Removing before posting keeps at most one timeout pending.
