@@ -111,7 +111,8 @@ public final class PlayerFragment extends Fragment {
             }
         };
         videoView.setPlayerFactory(new PlayerFactory(0));
-        ((FrameLayout) root).addView(videoView, 0, new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout) root).addView(videoView, 0, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class HomeActivity extends BaseActivity {
         statusView = findViewById(R.id.tvHomeText);
         viewModel = new ViewModelProvider(this).get(SourceViewModel.class);
         TvRecyclerView recView = findViewById(R.id.mGridView);
-        recView.setLayoutManager(new V7LinearLayoutManager(this, 1));
+        recView.setLayoutManager(new V7LinearLayoutManager(this, V7LinearLayoutManager.VERTICAL));
         recAdapter = new TextListAdapter(7);
         recAdapter.setOnItemChildClickListener((adapter, view, position) -> openRec(recList.get(position)));
         recView.setAdapter(recAdapter);

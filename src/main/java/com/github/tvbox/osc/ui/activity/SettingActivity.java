@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity {
         viewPager = findViewById(R.id.mViewPager);
         adapter = new TextListAdapter(7);
         gridView.setAdapter(adapter);
-        gridView.setLayoutManager(new V7LinearLayoutManager(this.mContext, 1));
+        gridView.setLayoutManager(new V7LinearLayoutManager(this.mContext, V7LinearLayoutManager.VERTICAL));
         adapter.setOnItemChildClickListener(new SettingPageClickListener(this));
         gridView.setOnItemListener(new SettingPageSelectListener(this));
 
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity {
 
         SettingPageAdapter pageAdapter = new SettingPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(INITIAL_PAGE);
 
     }
 
@@ -116,15 +116,13 @@ public class SettingActivity extends BaseActivity {
         }
         //首页推荐设置变化
         if(homeRec != Hawk.get("home_rec", 0)) {
-            Bundle bundle;
-            bundle = new Bundle();
+            Bundle bundle = new Bundle();
             bundle.putBoolean("useCache", true);
             jumpActivity(HomeActivity.class, bundle);
         }
         //直播地址变化
         else if(!liveApiUrl.equals(Hawk.get("live_api_url", ""))) {
-            Bundle bundle;
-            bundle = new Bundle();
+            Bundle bundle = new Bundle();
             bundle.putBoolean("useCache", true);
             jumpActivity(HomeActivity.class, bundle);
         }
