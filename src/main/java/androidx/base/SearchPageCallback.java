@@ -27,7 +27,7 @@ public final class SearchPageCallback implements AccountProbe.StartCallback {
             DriveSearchActivity.ResultAdapter adapter = activity.resultAdapter;
             int start = adapter.items.size();
             for (DriveItem item : page.items) {
-                if (adapter.items.size() >= 2400) break;
+                if (adapter.items.size() >= DriveSearchActivity.MAX_RESULTS) break;
                 if (!MediaKind.of(item).isVisible()) continue;
                 DriveSearchActivity.SearchResult hit = new DriveSearchActivity.SearchResult(item, this.task.mountName, this.task.sectionPath);
                 if (adapter.idByKey.containsKey(hit.key)) continue;

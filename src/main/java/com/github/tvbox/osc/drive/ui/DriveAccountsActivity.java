@@ -1,5 +1,6 @@
 package com.github.tvbox.osc.drive.ui;
 
+import android.graphics.Color;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -136,7 +137,7 @@ public final class DriveAccountsActivity extends BaseActivity {
         input.setHint(hintRes);
         input.setInputType(inputType);
         input.setSingleLine(true);
-        input.setTextColor(0xFFFFFFFF);
+        input.setTextColor(Color.WHITE);
         input.setHintTextColor(0xFF9FB0C7);
         return input;
     }

@@ -200,7 +200,6 @@ public final class DriveBrowserActivity extends BaseActivity {
      */
     public final void cancelPendingRequest() {
         if (pendingRequest.length() > 0) {
-            DriveProvider provider = this.provider;
             if (provider != null) {
                 provider.cancel(pendingRequest);
             }
@@ -337,10 +336,7 @@ public final class DriveBrowserActivity extends BaseActivity {
         stateText.setText(R.string.drive_loading_directory);
         stateText.setVisibility(View.VISIBLE);
         gridView.setVisibility(View.INVISIBLE);
-        // The path is captured for the task, so later changes to currentPath do not affect this
-        // load.
-        String loadingPath = currentPath;
-        executor.execute(new DirectoryLoadTask(this, loadingPath, token, 0));
+        executor.execute(new DirectoryLoadTask(this, currentPath, token, 0));
     }
 
     public final void saveHistory() {
@@ -363,8 +359,7 @@ public final class DriveBrowserActivity extends BaseActivity {
     public final void applyPage(ProbeResult result, boolean append) {
         // On failure, the item lists are left as they were and only the error text is shown.
         if (!result.isSuccess()) {
-            String message = getString(getErrorStringRes((ProviderError) result.error));
-            stateText.setText(message);
+            stateText.setText(getString(getErrorStringRes(result.error)));
             stateText.setVisibility(View.VISIBLE);
             moreButton.setEnabled(true);
             return;
@@ -375,8 +370,7 @@ public final class DriveBrowserActivity extends BaseActivity {
         // The focused id and position are read before the adapter contents are replaced, so the
         // posted task can restore focus afterwards.
         int position = getFocusedPosition();
-        DriveFileAdapter current = adapter;
-        DriveItem focused = current == null ? null : current.getItem(position);
+        DriveItem focused = adapter == null ? null : adapter.getItem(position);
         String focusedId = focused == null ? "" : focused.itemId;
         if (!append) {
             allItems.clear();
@@ -384,16 +378,15 @@ public final class DriveBrowserActivity extends BaseActivity {
         }
         allItems.addAll(visible);
         // Subtitles are collected from the full page rather than the visible subset.
-        for (DriveItem item : ((ItemPage) result.value).items) {
+        for (DriveItem item : page.items) {
             if (MediaKind.of(item) == MediaKind.SUBTITLE) {
                 subtitles.add(item);
             }
         }
-        DriveFileAdapter target = adapter;
         List<DriveItem> sorted = sortedItems();
-        target.files.clear();
-        target.files.addAll(sorted);
-        target.notifyDataSetChanged();
+        adapter.files.clear();
+        adapter.files.addAll(sorted);
+        adapter.notifyDataSetChanged();
         // The more button appears only while the server returns a next page token.
         moreButton.setVisibility(nextPageToken.length() > 0 ? View.VISIBLE : View.GONE);
         moreButton.setEnabled(true);

@@ -76,9 +76,8 @@ public final class DriveCloudAuthActivity extends BaseActivity {
         qrImage.setImageDrawable(null);
         stateText.setText(R.string.drive_auth_loading);
         // Fetch the QR code off the UI thread
-        String currentProvider = provider;
         QrCallback callback = new QrCallback(this, session);
-        pendingTask = AsyncExecutors.executor.submit(new ProviderQrTask(callback, currentProvider, 5));
+        pendingTask = AsyncExecutors.executor.submit(new ProviderQrTask(callback, provider, 5));
     }
 
     /** Poll the provider for the login status. */
@@ -91,9 +90,8 @@ public final class DriveCloudAuthActivity extends BaseActivity {
         }
         // Poll in the background
         String code = deviceCode;
-        String currentProvider = provider;
         PollCallback pollCallback = new PollCallback(this, session, code);
-        pendingTask = AsyncExecutors.executor.submit(new ProviderPollTask(pollCallback, currentProvider, code, 3));
+        pendingTask = AsyncExecutors.executor.submit(new ProviderPollTask(pollCallback, provider, code, 3));
     }
 
     @Override

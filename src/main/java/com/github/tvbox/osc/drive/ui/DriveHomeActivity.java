@@ -27,7 +27,6 @@ import com.orhanobut.hawk.Hawk;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -63,8 +62,8 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public final void init() {
-        stateView = (TextView) findViewById(R.id.driveState);
-        resourcesLayout = (LinearLayout) findViewById(R.id.driveResources);
+        stateView = findViewById(R.id.driveState);
+        resourcesLayout = findViewById(R.id.driveResources);
 
         for (int id : new int[]{R.id.drivePublic, R.id.driveAccounts, R.id.driveAddCloud,
                 R.id.driveAList, R.id.driveSearchAll, R.id.driveRecent, R.id.driveFavorites}) {
@@ -83,7 +82,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
             if (!isActive()) return;
             // Loading is refused until the drive feature is enabled. A key that was never stored
             // counts as false.
-            if (!Hawk.get("pan_enabled", Boolean.FALSE).booleanValue()) {
+            if (!Hawk.get("pan_enabled", false)) {
                 setStateText(R.string.drive_not_ready);
                 return;
             }
@@ -146,7 +145,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
 
     public final void loadMounts() {
         if (!isActive()) return;
-        if (!Hawk.get("pan_enabled", Boolean.FALSE).booleanValue()) {
+        if (!Hawk.get("pan_enabled", false)) {
             setStateText(R.string.drive_not_ready);
             return;
         }
@@ -231,14 +230,11 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
 
     public final void runInBackground(Runnable action) {
         if (!isActive()) return;
-        // Both references are read once, so the check and the submission use the same objects.
-        StopFlag currentStopFlag = stopFlag;
-        Executor currentExecutor = executor;
-        if (currentStopFlag.stopped) return;
+        if (stopFlag.stopped) return;
         // After shutdownNow the executor rejects new work. The rejection is swallowed, so a late
         // call is simply dropped.
         try {
-            currentExecutor.execute(action);
+            executor.execute(action);
         } catch (RejectedExecutionException ignored) {
         }
     }
@@ -249,8 +245,8 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
         // list has displaced it, so repeated calls just change the text.
         if (stateView.getParent() != resourcesLayout) {
             resourcesLayout.removeAllViews();
-            // Width -1 is MATCH_PARENT, and the height is 300 dp.
-            resourcesLayout.addView(stateView, new LinearLayout.LayoutParams(-1, dpToPx(300)));
+            // Full width, and the height is 300 dp.
+            resourcesLayout.addView(stateView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(300)));
         }
         stateView.setText(messageResId);
     }
@@ -288,7 +284,7 @@ public final class DriveHomeActivity extends BaseActivity implements View.OnClic
 
     public final LinearLayout.LayoutParams createItemLayoutParams() {
         // Full width and 76 dp high, with a 14 dp gap below each entry.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dpToPx(76));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(76));
         layoutParams.bottomMargin = dpToPx(14);
         return layoutParams;
     }

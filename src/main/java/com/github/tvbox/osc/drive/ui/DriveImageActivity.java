@@ -74,9 +74,9 @@ public final class DriveImageActivity extends BaseActivity {
 
     @Override
     public final void init() {
-        titleView = (TextView) findViewById(R.id.driveImageTitle);
-        stateView = (TextView) findViewById(R.id.driveImageState);
-        imageView = (ImageView) findViewById(R.id.driveImageView);
+        titleView = findViewById(R.id.driveImageTitle);
+        stateView = findViewById(R.id.driveImageState);
+        imageView = findViewById(R.id.driveImageView);
         String rawMountId = getIntent().getStringExtra("mount_id");
         mountId = rawMountId == null ? "" : rawMountId;
         String rawProviderMode = getIntent().getStringExtra("provider_mode");

@@ -53,7 +53,7 @@ import java.util.concurrent.Future;
 public final class DriveSearchActivity extends BaseActivity {
 
     public static final int NO_ROUND;
-    private static final int MAX_RESULTS = 2400;
+    public static final int MAX_RESULTS = 2400;
     private static final int ACTIVE_SEARCH_LIMIT = 3;
     /**
      * Posted when a round starts. It is removed whenever the round ends, is stopped or is cleared.
@@ -303,16 +303,13 @@ public final class DriveSearchActivity extends BaseActivity {
             }
             if (taskKey == null) break;
             SearchTask task = resultEntries.get(taskKey);
-            final String launchKey = taskKey;
             try {
-                DriveProvider provider = task.provider;
-                String mountId = task.mountId, query = keyword;
-                SearchRoundState.EntryProgress progress = (SearchRoundState.EntryProgress) roundState.entries.get(launchKey);
+                SearchRoundState.EntryProgress progress = (SearchRoundState.EntryProgress) roundState.entries.get(taskKey);
                 String token = progress == null ? "" : progress.cursor;
                 // requestId is kept so finishRound can cancel the request. progress.cursor is
                 // passed along, or "" when there is no state.
-                task.requestId = provider.search(mountId, query,
-                        token, new SearchPageCallback(this, id, task, launchKey, 1));
+                task.requestId = task.provider.search(task.mountId, keyword,
+                        token, new SearchPageCallback(this, id, task, taskKey, 1));
             } catch (RuntimeException error) {
                 // A launch that throws is recorded as a failed entry, and the loop goes on with
                 // the rest.
