@@ -7,6 +7,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.LoadControl;
@@ -87,10 +88,9 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
                     .setBackBuffer(0, false) // Disable back buffer
                     .build();
         }
-        Context appContext = this.context;
         RenderersFactory factory = this.renderersFactory;
         if (factory == null) {
-            factory = new DefaultRenderersFactory(appContext)
+            factory = new DefaultRenderersFactory(this.context)
                     .setEnableDecoderFallback(true)
                     .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
             this.renderersFactory = factory;
@@ -103,7 +103,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         // A new player is built on every call, while the load control, renderers factory and track
         // selector carry over from any earlier player.
         SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(
-                appContext,
+                this.context,
                 factory,
                 selector,
                 new DefaultMediaSourceFactory(this.context),
@@ -128,29 +128,28 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         // Each new URL gets its own single HLS retry in onPlayerError.
         this.retried = false;
 
-        // Values: 2 is HLS, 0 is DASH and 4 is anything else. A recognized TVBox-Format header
-        // wins over the URL guess, e.g. "application/x-mpegURL" gives 2 and "application/dash+xml"
-        // gives 0.
-        int formatType = 4;
-        MediaSourceProvider factory = this.mediaSourceProvider;
+        // Values: CONTENT_TYPE_HLS, CONTENT_TYPE_DASH, or CONTENT_TYPE_OTHER for anything else. A
+        // recognized TVBox-Format header wins over the URL guess, e.g. "application/x-mpegURL"
+        // gives HLS and "application/dash+xml" gives DASH.
+        int formatType = C.CONTENT_TYPE_OTHER;
         Map<String, String> sourceHeaders = copyHeaders(headers);
         if (sourceHeaders != null && sourceHeaders.containsKey("TVBox-Format")) {
             String fmt = sourceHeaders.get("TVBox-Format");
             if (fmt != null) {
                 fmt = fmt.trim().toLowerCase();
                 if (fmt.equals("hls") || fmt.contains("mpegurl") || fmt.contains("m3u8")) {
-                    formatType = 2;
+                    formatType = C.CONTENT_TYPE_HLS;
                 } else if (fmt.equals("dash") || fmt.equals("mpd") || fmt.contains("dash+xml")) {
-                    formatType = 0;
+                    formatType = C.CONTENT_TYPE_DASH;
                 }
             }
         }
         // Without a recognized format header, guess the format from the URL
-        if (formatType == 4) {
+        if (formatType == C.CONTENT_TYPE_OTHER) {
             String urlLower = path.toLowerCase();
             if (urlLower.contains(".mpd") || urlLower.contains("type=mpd") || urlLower.contains("type=dash")
                     || urlLower.contains("format=mpd") || urlLower.contains("format=dash")) {
-                formatType = 0;
+                formatType = C.CONTENT_TYPE_DASH;
             } else {
                 boolean hlsLike = false;
                 if (urlLower.contains("m3u8") || urlLower.contains("type=hls") || urlLower.contains("format=hls")) {
@@ -166,13 +165,13 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
                     }
                 }
                 if (hlsLike) {
-                    formatType = 2;
+                    formatType = C.CONTENT_TYPE_HLS;
                 }
             }
         }
 
         // sourceHeaders is a separate copy from this.headers, which stays untouched for the retry.
-        this.mediaSource = (BaseMediaSource) factory.create(path, sourceHeaders, formatType);
+        this.mediaSource = (BaseMediaSource) this.mediaSourceProvider.create(path, sourceHeaders, formatType);
     }
 
     @Override
@@ -213,7 +212,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         int playbackState = simpleExoPlayer.getPlaybackState();
         // Only BUFFERING (2) and READY (3) with playWhenReady count as playing; IDLE and ENDED
         // never do.
-        if (playbackState == 2 || playbackState == 3) {
+        if (playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_READY) {
             return this.player.getPlayWhenReady();
         }
         return false;
@@ -281,8 +280,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
     public final void setLooping(boolean looping) {
         SimpleExoPlayer simpleExoPlayer = this.player;
         if (simpleExoPlayer != null) {
-            // 2 repeats everything and 0 turns repeat off.
-            simpleExoPlayer.setRepeatMode(looping ? 2 : 0);
+            simpleExoPlayer.setRepeatMode(looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
         }
     }
 
@@ -297,7 +295,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
     @Override
     public final void setDisplay(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
-            setSurface((Surface) null);
+            setSurface(null);
         } else {
             setSurface(surfaceHolder.getSurface());
         }
@@ -351,25 +349,22 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         AbstractPlayer.PlayerEventListener listener = this.mPlayerEventListener;
         if (listener == null) return;
         if (this.preparing) {
-            if (state == 3) {
+            if (state == Player.STATE_READY) {
                 listener.onPrepared();
-                this.mPlayerEventListener.onInfo(3, 0);
+                this.mPlayerEventListener.onInfo(MEDIA_INFO_RENDERING_START, 0);
                 this.preparing = false;
             }
             return;
         }
-        int percentage;
-        if (state == 2) {
-            percentage = getBufferedPercentage();
-            listener.onInfo(701, percentage);
+        if (state == Player.STATE_BUFFERING) {
+            listener.onInfo(MEDIA_INFO_BUFFERING_START, getBufferedPercentage());
         } else {
-            if (state != 3) {
-                if (state == 4) {
+            if (state != Player.STATE_READY) {
+                if (state == Player.STATE_ENDED) {
                     listener.onCompletion();
                 }
             } else {
-                percentage = getBufferedPercentage();
-                listener.onInfo(702, percentage);
+                listener.onInfo(MEDIA_INFO_BUFFERING_END, getBufferedPercentage());
             }
         }
     }
@@ -379,8 +374,8 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         int errorCode;
         boolean retryable = false;
         // At most one retry per data source, and only for unspecified IO errors or container or
-        // manifest parse errors. The retry rebuilds the source as HLS (2) from the saved URL and
-        // headers.
+        // manifest parse errors. The retry rebuilds the source as CONTENT_TYPE_HLS from the saved
+        // URL and headers.
         if (!this.retried && this.player != null && this.playUrl != null) {
             errorCode = playbackException.errorCode;
             if (errorCode == PlaybackException.ERROR_CODE_IO_UNSPECIFIED
@@ -397,7 +392,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
                 MediaSource retrySource = this.mediaSourceProvider.create(
                         this.playUrl,
                         copyHeaders(this.headers),
-                        2
+                        C.CONTENT_TYPE_HLS
                 );
                 this.mediaSource = (BaseMediaSource) retrySource;
                 // The retry's READY is again reported as onPrepared.
@@ -416,13 +411,11 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
         if (this.mPlayerEventListener != null) {
-            int width = videoSize.width;
-            int height = videoSize.height;
-            this.mPlayerEventListener.onVideoSizeChanged(width, height);
+            this.mPlayerEventListener.onVideoSizeChanged(videoSize.width, videoSize.height);
             int rotation = videoSize.unappliedRotationDegrees;
-            // Rotation info 10001 is sent only for a positive unapplied rotation.
+            // MEDIA_INFO_VIDEO_ROTATION_CHANGED is sent only for a positive unapplied rotation.
             if (rotation > 0) {
-                this.mPlayerEventListener.onInfo(10001, rotation);
+                this.mPlayerEventListener.onInfo(MEDIA_INFO_VIDEO_ROTATION_CHANGED, rotation);
             }
         }
     }

@@ -2,6 +2,7 @@ package androidx.base;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -15,9 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds the media source for a URL: 2 is HLS, 0 is DASH and anything else is progressive. The
- * request headers go out with every request, except the format pseudo-header
- * that ExoMediaPlayer reads.
+ * Builds the media source for a URL: CONTENT_TYPE_HLS is HLS, CONTENT_TYPE_DASH is DASH and
+ * anything else is progressive. The request headers go out with every request, except the format
+ * pseudo-header that ExoMediaPlayer reads.
  */
 public final class MediaSourceProvider {
     private static MediaSourceProvider instance;
@@ -41,8 +42,8 @@ public final class MediaSourceProvider {
                 .setDefaultRequestProperties(sent);
         DataSource.Factory factory = new DefaultDataSource.Factory(context, http);
         MediaItem item = MediaItem.fromUri(url);
-        if (contentType == 2) return new HlsMediaSource.Factory(factory).createMediaSource(item);
-        if (contentType == 0) return new DashMediaSource.Factory(factory).createMediaSource(item);
+        if (contentType == C.CONTENT_TYPE_HLS) return new HlsMediaSource.Factory(factory).createMediaSource(item);
+        if (contentType == C.CONTENT_TYPE_DASH) return new DashMediaSource.Factory(factory).createMediaSource(item);
         return new ProgressiveMediaSource.Factory(factory).createMediaSource(item);
     }
 }

@@ -12,7 +12,6 @@ public final class TimeUtils {
      */
     public static double elapsedMillis(long previousElapsedNanos) {
         double elapsedNanos = SystemClock.elapsedRealtimeNanos() - previousElapsedNanos;
-        double elapsedMillis = elapsedNanos * NANOS_TO_MILLIS;
-        return elapsedMillis;
+        return elapsedNanos * NANOS_TO_MILLIS;
     }
 }
