@@ -28,7 +28,6 @@ public final class JarProbeCallback implements AccountProbe.StartCallback, JarPr
         DriveAccountsActivity.AccountSession accountSession = (DriveAccountsActivity.AccountSession) session;
         CompletionSink previous = (CompletionSink) releasable;
         CompletionSink account = (CompletionSink) callback;
-        int i = DriveAccountsActivity.INITIAL_STATE;
         Objects.requireNonNull(activity);
         // The client is finished (closed) before the liveness check, so it is closed even when the
         // session is released without running.

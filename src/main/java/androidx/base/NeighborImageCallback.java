@@ -19,7 +19,6 @@ public final class NeighborImageCallback implements AccountProbe.StartCallback {
     @Override
     public void start(ProbeResult result) {
         // Case 1: the neighbour image resolved; a stale answer is dropped.
-        DriveImageActivity activity = this.activity;
         if (activity.destroyed || this.requestId != activity.requestSeq) return;
         activity.pendingRequest = "";
         if (!result.isSuccess()) {

@@ -14,7 +14,6 @@ public final class PlayerSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        DrivePlayerActivity activity = this.activity;
         DriveDao dao = DriveDb.get(activity).driveDao();
         if (this.kind == 1) {
             // direct_alist mode: the local account's client refreshes the URL.

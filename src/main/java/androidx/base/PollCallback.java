@@ -19,7 +19,6 @@ public final class PollCallback implements AccountProbe.StartCallback, Runnable 
 
     @Override
     public final void start(ProbeResult result) {
-        DriveCloudAuthActivity activity = this.activity;
         // An answer about an older code, or one that comes after a refresh or close, is dropped.
         if (activity.destroyed || !activity.sessionCounter.isCurrent(this.session) || !this.deviceCode.equals(activity.deviceCode)) return;
         activity.pendingTask = null;

@@ -1,6 +1,7 @@
 package androidx.base;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.github.tvbox.osc.drive.ui.DriveCloudAuthActivity;
 import com.github.tvbox.osc.jun.R;
@@ -24,7 +25,6 @@ public final class QrCallback implements AccountProbe.StartCallback, Runnable {
 
     @Override
     public final void start(ProbeResult result) {
-        DriveCloudAuthActivity activity = this.activity;
         if (activity.destroyed || !activity.sessionCounter.isCurrent(this.session)) return;
         activity.pendingTask = null;
         if (!result.isSuccess()) {
@@ -36,7 +36,7 @@ public final class QrCallback implements AccountProbe.StartCallback, Runnable {
             BitMatrix matrix = new QRCodeWriter().encode(answer.getString("qr"), BarcodeFormat.QR_CODE, 360, 360);
             int[] pixels = new int[360 * 360];
             for (int y = 0; y < 360; y++) {
-                for (int x = 0; x < 360; x++) pixels[y * 360 + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                for (int x = 0; x < 360; x++) pixels[y * 360 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
             activity.qrImage.setImageBitmap(Bitmap.createBitmap(pixels, 360, 360, Bitmap.Config.ARGB_8888));
             activity.deviceCode = answer.getString("deviceCode");

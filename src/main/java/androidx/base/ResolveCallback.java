@@ -78,7 +78,6 @@ public final class ResolveCallback implements AccountProbe.StartCallback {
             return;
         }
         DriveItem sub = subtitle;
-        int token = this.token;
         activity.pendingRequest = activity.provider.resolve(activity.mountId, sub.itemId, subResult -> {
             if (activity.destroyed || token != activity.requestId) return;
             activity.pendingRequest = "";

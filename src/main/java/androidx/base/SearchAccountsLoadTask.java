@@ -25,7 +25,6 @@ public final class SearchAccountsLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        DriveSearchActivity activity = this.activity;
         if (this.kind == 2) {
             // Background: the enabled local AList accounts, then on the main thread as 3.
             List<CompletionSink> accounts = new ArrayList<>();

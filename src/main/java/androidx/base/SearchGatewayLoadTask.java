@@ -23,7 +23,6 @@ public final class SearchGatewayLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        DriveSearchActivity activity = this.activity;
         if (this.kind < 2) {
             // Background (0 = public resources, 1 = my mounts), then on the main thread as 2 / 3.
             List<DriveHomeEntry> entries;

@@ -19,7 +19,6 @@ public final class SearchPageCallback implements AccountProbe.StartCallback {
 
     @Override
     public final void start(ProbeResult result) {
-        DriveSearchActivity activity = this.activity;
         if (!activity.isCurrentRound(this.roundId)) return;
         this.task.requestId = "";
         if (result.isSuccess()) {

@@ -32,7 +32,6 @@ public final class SubtitleDownloadTask implements Runnable {
     @Override
     public final void run() {
         // Case 2: download the subtitle into the cache and hand it to the player. Failures are ignored.
-        DrivePlayerActivity activity = this.activity;
         Call call = Http.client.newCall(new Request.Builder().url(this.url).headers(Headers.of(this.headers)).build());
         activity.pendingCall = call;
         File file = new File(activity.getCacheDir(), "drive_sub_" + AppUtils.md5(this.subtitleId) + DrivePlayerActivity.getSubtitleExtension(this.subtitleName));
