@@ -24,7 +24,6 @@ import androidx.base.ResolveCallback;
 import androidx.base.SearchCallback;
 import androidx.base.SortComparator;
 import androidx.base.StreamInfo;
-import androidx.base.TextUtil;
 import androidx.base.TimeoutGuard;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -191,7 +190,7 @@ public final class DriveBrowserActivity extends BaseActivity {
      * Example: mount "m1" with path "/a" gives "public|m1|/a" ("direct|m1|/a" in direct_alist mode).
      */
     public final String cacheKey(String path) {
-        return TextUtil.newBuilder(provider instanceof DriveClient ? "direct|" : "public|").append(mountId).append("|").append(path).toString();
+        return new StringBuilder(provider instanceof DriveClient ? "direct|" : "public|").append(mountId).append("|").append(path).toString();
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.base.ItemLongClickListener;
 import androidx.base.DriveItem;
 import androidx.base.MediaKind;
-import androidx.base.TextUtil;
 import androidx.base.ItemClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +69,7 @@ public final class DriveFileAdapter extends RecyclerView.Adapter<DriveFileAdapte
             default:
                 prefix = "▶  ";
         }
-        holder.nameView.setText(TextUtil.newBuilder(prefix).append(file.name).toString());
+        holder.nameView.setText(new StringBuilder(prefix).append(file.name).toString());
         holder.itemView.setOnClickListener(new ItemClickListener(this, file, 2));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, file, 4));
     }

@@ -21,7 +21,6 @@ import androidx.base.SourceViewModel;
 import androidx.base.ResultPickCallback;
 import androidx.base.RefreshEvent;
 import androidx.base.LineConfig;
-import androidx.base.TextUtil;
 import androidx.base.ActivityTask;
 import androidx.base.ItemClickListener;
 import androidx.lifecycle.ViewModelProvider;
@@ -119,7 +118,7 @@ public class SimplePlayActivity extends BaseActivity {
         }
 
         TextView tvTitle = findViewById(R.id.tvTitle);
-        tvTitle.setText(TextUtil.newBuilder("\u300a").append(title).append("\u300b \u5339\u914d\u6700\u4f18\u64ad\u653e\u6e90").toString());
+        tvTitle.setText(new StringBuilder("\u300a").append(title).append("\u300b \u5339\u914d\u6700\u4f18\u64ad\u653e\u6e90").toString());
 
         // Resuming reuses the stored year and type, read under the SimpleMatchSession class lock. A
         // false SimpleMatchSession.hasNextKey() ends with the "all sources tried" toast.
