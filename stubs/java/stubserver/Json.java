@@ -8,46 +8,46 @@ import java.util.List;
 import java.util.Map;
 
 final class Json {
-    private final String s;
-    private int i;
+    private final String text;
+    private int pos;
 
-    private Json(String s) {
-        this.s = s;
+    private Json(String text) {
+        this.text = text;
     }
 
     static Object parse(String text) {
         Json j = new Json(text);
         Object v = j.value();
-        j.ws();
-        if (j.i != text.length()) throw new IllegalArgumentException("bad json at " + j.i);
+        j.skipSpace();
+        if (j.pos != text.length()) throw new IllegalArgumentException("bad json at " + j.pos);
         return v;
     }
 
-    private void ws() {
-        while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+    private void skipSpace() {
+        while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) pos++;
     }
 
     private boolean next(char c) {
-        ws();
-        if (i < s.length() && s.charAt(i) == c) {
-            i++;
+        skipSpace();
+        if (pos < text.length() && text.charAt(pos) == c) {
+            pos++;
             return true;
         }
         return false;
     }
 
     private void expect(char c) {
-        if (!next(c)) throw new IllegalArgumentException("expected " + c + " at " + i);
+        if (!next(c)) throw new IllegalArgumentException("expected " + c + " at " + pos);
     }
 
     private Object value() {
-        ws();
+        skipSpace();
         if (next('{')) {
             Map<String, Object> m = new LinkedHashMap<>();
             if (next('}')) return m;
             do {
-                ws();
-                String k = str();
+                skipSpace();
+                String k = string();
                 expect(':');
                 m.put(k, value());
             } while (next(','));
@@ -61,29 +61,29 @@ final class Json {
             expect(']');
             return l;
         }
-        if (i < s.length() && s.charAt(i) == '"') return str();
+        if (pos < text.length() && text.charAt(pos) == '"') return string();
         for (Object w : new Object[]{true, false, null}) {
-            if (s.startsWith(String.valueOf(w), i)) {
-                i += String.valueOf(w).length();
+            if (text.startsWith(String.valueOf(w), pos)) {
+                pos += String.valueOf(w).length();
                 return w;
             }
         }
-        int st = i;
-        while (i < s.length() && "+-.eE0123456789".indexOf(s.charAt(i)) >= 0) i++;
-        String n = s.substring(st, i);
-        if (n.isEmpty()) throw new IllegalArgumentException("bad json at " + i);
+        int st = pos;
+        while (pos < text.length() && "+-.eE0123456789".indexOf(text.charAt(pos)) >= 0) pos++;
+        String n = text.substring(st, pos);
+        if (n.isEmpty()) throw new IllegalArgumentException("bad json at " + pos);
         return n.matches("-?\\d+") ? (Object) Long.parseLong(n) : (Object) Double.parseDouble(n);
     }
 
-    private String str() {
+    private String string() {
         expect('"');
         StringBuilder b = new StringBuilder();
-        for (char c; (c = s.charAt(i++)) != '"'; ) {
+        for (char c; (c = text.charAt(pos++)) != '"'; ) {
             if (c == '\\') {
-                c = s.charAt(i++);
+                c = text.charAt(pos++);
                 if (c == 'u') {
-                    c = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-                    i += 4;
+                    c = (char) Integer.parseInt(text.substring(pos, pos + 4), 16);
+                    pos += 4;
                 } else if ("nrtbf".indexOf(c) >= 0) {
                     c = "\n\r\t\b\f".charAt("nrtbf".indexOf(c));
                 }

@@ -83,7 +83,7 @@ public class StubServer {
         final HttpExchange ex;
         final String path;
         final String base;
-        final Map<String, String> q = new LinkedHashMap<>();
+        final Map<String, String> query = new LinkedHashMap<>();
 
         Call(HttpExchange ex) {
             this.ex = ex;
@@ -93,12 +93,12 @@ public class StubServer {
             String raw = ex.getRequestURI().getRawQuery();
             for (String p : raw == null ? new String[0] : raw.split("&")) {
                 int k = p.indexOf('=');
-                if (!p.isEmpty()) q.put(dec(k < 0 ? p : p.substring(0, k)), k < 0 ? "" : dec(p.substring(k + 1)));
+                if (!p.isEmpty()) query.put(dec(k < 0 ? p : p.substring(0, k)), k < 0 ? "" : dec(p.substring(k + 1)));
             }
         }
 
-        String q(String name) {
-            String v = q.get(name);
+        String param(String name) {
+            String v = query.get(name);
             return v == null ? "" : v;
         }
 
@@ -136,7 +136,7 @@ public class StubServer {
         } else if (p.startsWith("/media/")) {
             serve(c, file(p.substring(1)));
         } else if (p.startsWith("/jar/")) {
-            if (!c.q("delay").isEmpty()) Thread.sleep(Long.parseLong(c.q("delay")));
+            if (!c.param("delay").isEmpty()) Thread.sleep(Long.parseLong(c.param("delay")));
             serve(c, file(p.substring(1)));
         } else if (p.startsWith("/pan/")) {
             pan(c, p.substring(5));
@@ -158,12 +158,12 @@ public class StubServer {
     private void api(Call c, String site) throws IOException {
         Object videos = ((Map<?, ?>) read(c, "catalogue.json")).get(site);
         if (videos == null) throw new Fail(404, "no such site");
-        boolean detail = c.q.containsKey("ids") && "detail".equals(c.q("ac"));
-        List<String> ids = Arrays.asList(c.q("ids").split(","));
+        boolean detail = c.query.containsKey("ids") && "detail".equals(c.param("ac"));
+        List<String> ids = Arrays.asList(c.param("ids").split(","));
         List<Object> list = new ArrayList<>();
         for (Object o : (List<?>) videos) {
             Map<String, Object> v = new LinkedHashMap<>((Map<String, Object>) o);
-            if (c.q.containsKey("wd") && !((String) v.get("vod_name")).contains(c.q("wd"))) continue;
+            if (c.query.containsKey("wd") && !((String) v.get("vod_name")).contains(c.param("wd"))) continue;
             if (detail && !ids.contains(String.valueOf(v.get("vod_id")))) continue;
             if (!detail) v.keySet().removeIf(k -> k.equals("vod_content") || k.startsWith("vod_play"));
             list.add(v);
@@ -193,30 +193,30 @@ public class StubServer {
                 json(c, 200, map("items", all));
                 return;
             case "list": {
-                File d = mount(conf, c.q("mountId"), c.q("path"));
+                File d = mount(conf, c.param("mountId"), c.param("path"));
                 if (!d.isDirectory()) throw new Fail(404, "not a folder");
                 List<File> kids = new ArrayList<>(Arrays.asList(d.listFiles()));
                 kids.sort(Comparator.comparing((File f) -> !f.isDirectory()).thenComparing(File::getName));
-                page(c, mount(conf, c.q("mountId"), ""), kids);
+                page(c, mount(conf, c.param("mountId"), ""), kids);
                 return;
             }
             case "search": {
-                File root = mount(conf, c.q("mountId"), "");
+                File root = mount(conf, c.param("mountId"), "");
                 List<File> hits = new ArrayList<>();
-                find(root, c.q("keyword").toLowerCase(), hits);
+                find(root, c.param("keyword").toLowerCase(), hits);
                 hits.sort(Comparator.comparing(File::getPath));
                 page(c, root, hits);
                 return;
             }
             case "resolve": {
-                String path = clean(c.q("itemId"));
-                if (!mount(conf, c.q("mountId"), path).isFile()) throw new Fail(404, "not a file");
-                json(c, 200, map("url", c.base + "/pan/file/" + c.q("mountId") + enc(path),
-                        "headers", map("Referer", c.base + "/pan"), "resumeKey", c.q("mountId") + ":" + c.q("itemId")));
+                String path = clean(c.param("itemId"));
+                if (!mount(conf, c.param("mountId"), path).isFile()) throw new Fail(404, "not a file");
+                json(c, 200, map("url", c.base + "/pan/file/" + c.param("mountId") + enc(path),
+                        "headers", map("Referer", c.base + "/pan"), "resumeKey", c.param("mountId") + ":" + c.param("itemId")));
                 return;
             }
             case "qr/start": {
-                String provider = c.q("provider");
+                String provider = c.param("provider");
                 if (!((Map<?, ?>) conf.get("providers")).containsKey(provider)) throw new Fail(400, "unknown provider");
                 String code = provider + "-" + codes.incrementAndGet();
                 qrCodes.put(code, new String[]{provider, "pending"});
@@ -227,8 +227,8 @@ public class StubServer {
             case "qr/scan":
             case "qr/confirm":
             case "qr/expire": {
-                String[] qr = qrCodes.get(c.q("deviceCode"));
-                if (qr == null || op.equals("qr/poll") && !qr[0].equals(c.q("provider"))) throw new Fail(404, "no such code");
+                String[] qr = qrCodes.get(c.param("deviceCode"));
+                if (qr == null || op.equals("qr/poll") && !qr[0].equals(c.param("provider"))) throw new Fail(404, "no such code");
                 synchronized (qr) {
                     if (op.equals("qr/expire")) qr[1] = "expired";
                     else if (op.equals("qr/scan") && qr[1].equals("pending")) qr[1] = "scanned";
@@ -274,11 +274,11 @@ public class StubServer {
 
     /** Answers one page (at most PAGE items) of the files, whose paths are taken from the mount's root folder. */
     private void page(Call c, File root, List<File> files) throws IOException {
-        int from = c.q("pageToken").isEmpty() ? 0 : Integer.parseInt(c.q("pageToken"));
+        int from = c.param("pageToken").isEmpty() ? 0 : Integer.parseInt(c.param("pageToken"));
         List<Object> items = new ArrayList<>();
         for (File f : files.subList(Math.min(from, files.size()), Math.min(from + PAGE, files.size()))) {
             String path = f.getPath().substring(root.getPath().length()).replace(File.separatorChar, '/');
-            items.add(map("mountId", c.q("mountId"), "itemId", path, "name", f.getName(), "path", path, "directory",
+            items.add(map("mountId", c.param("mountId"), "itemId", path, "name", f.getName(), "path", path, "directory",
                     f.isDirectory(), "size", f.isDirectory() ? 0 : f.length(), "modifiedAt", f.lastModified(), "posterUrl", ""));
         }
         json(c, 200, map("items", items, "nextPageToken", from + PAGE < files.size() ? String.valueOf(from + PAGE) : ""));
