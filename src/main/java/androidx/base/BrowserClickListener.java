@@ -6,16 +6,15 @@ import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
 
 public final class BrowserClickListener implements View.OnClickListener {
     public final int kind;
-    public final DriveBrowserActivity owner;
+    public final DriveBrowserActivity activity;
 
     public BrowserClickListener(DriveBrowserActivity activity, int kind) {
         this.kind = kind;
-        this.owner = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        DriveBrowserActivity activity = this.owner;
         switch (this.kind) {
             case 0:
                 activity.search();

@@ -2,20 +2,20 @@ package androidx.base;
 
 public final class CancelListener implements Runnable {
     public final int kind;
-    public final Object owner;
-    public final Object arg;
+    public final Object loader;
+    public final Object timeout;
 
-    public CancelListener(Object owner, Object arg, int kind) {
+    public CancelListener(Object loader, Object timeout, int kind) {
         this.kind = kind;
-        this.owner = owner;
-        this.arg = arg;
+        this.loader = loader;
+        this.timeout = timeout;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 3:
-                ((JarLoader) this.owner).handler.removeCallbacks((Runnable) this.arg);
+                ((JarLoader) this.loader).handler.removeCallbacks((Runnable) this.timeout);
                 break;
             default:
                 break;

@@ -4,21 +4,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CompletionCallback implements Runnable {
     public final int kind;
-    public final Object owner;
-    public final Object arg;
+    public final Object started;
+    public final Object completion;
 
-    public CompletionCallback(Object owner, Object arg, int kind) {
+    public CompletionCallback(Object started, Object completion, int kind) {
         this.kind = kind;
-        this.owner = owner;
-        this.arg = arg;
+        this.started = started;
+        this.completion = completion;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 4:
-                ((AtomicInteger) this.owner).incrementAndGet();
-                ((Runnable) this.arg).run();
+                ((AtomicInteger) this.started).incrementAndGet();
+                ((Runnable) this.completion).run();
                 break;
             default:
                 break;

@@ -11,20 +11,19 @@ public final class DirectoryLoadTask implements Runnable {
     public static final int CACHE_KEEP = 200;
 
     public final int kind;
-    public final DriveBrowserActivity owner;
+    public final DriveBrowserActivity activity;
     public final String pathOrItemId;
     public final int tokenOrPosition;
 
     public DirectoryLoadTask(DriveBrowserActivity activity, String pathOrItemId, int tokenOrPosition, int kind) {
         this.kind = kind;
-        this.owner = activity;
+        this.activity = activity;
         this.pathOrItemId = pathOrItemId;
         this.tokenOrPosition = tokenOrPosition;
     }
 
     @Override
     public final void run() {
-        DriveBrowserActivity activity = this.owner;
         if (this.kind == 1) {
             // pathOrItemId = the item to focus, tokenOrPosition = the position used when it is gone.
             int index = activity.adapter.indexOfItemId(this.pathOrItemId);
@@ -91,10 +90,10 @@ public final class DirectoryLoadTask implements Runnable {
     }
 
     private void show(ProbeResult result, boolean append, DriveFocusState focus) {
-        owner.applyPage(result, append);
+        activity.applyPage(result, append);
         // The focus saved for this folder wins over the one applyPage keeps.
         if (focus != null && result.isSuccess()) {
-            owner.gridView.post(new DirectoryLoadTask(owner, focus.focusedItemId, focus.adapterPosition, 1));
+            activity.gridView.post(new DirectoryLoadTask(activity, focus.focusedItemId, focus.adapterPosition, 1));
         }
     }
 }

@@ -8,18 +8,18 @@ import com.github.tvbox.osc.drive.ui.DriveBrowserActivity;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final int kind;
-    public final DriveBrowserActivity owner;
+    public final DriveBrowserActivity activity;
 
     public EditorActionListener(DriveBrowserActivity activity, int kind) {
         this.kind = kind;
-        this.owner = activity;
+        this.activity = activity;
     }
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            owner.search();
+            activity.search();
             return true;
         }
         return false;

@@ -4,18 +4,18 @@ import java.util.concurrent.FutureTask;
 
 public final class Registration implements Runnable {
     public final int kind;
-    public final Object owner;
+    public final Object task;
 
-    public Registration(Object owner, int kind) {
+    public Registration(Object task, int kind) {
         this.kind = kind;
-        this.owner = owner;
+        this.task = task;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 5:
-                ((FutureTask<?>) this.owner).cancel(true);
+                ((FutureTask<?>) this.task).cancel(true);
                 break;
             default:
                 break;

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 public final class ResolveCallback implements AccountProbe.StartCallback {
     public final int kind;
-    public final DriveBrowserActivity owner;
+    public final DriveBrowserActivity activity;
     public final int token;
     public final MediaKind mediaKind;
     public final DriveItem item;
 
     public ResolveCallback(DriveBrowserActivity activity, int token, MediaKind mediaKind, DriveItem item, int kind) {
         this.kind = kind;
-        this.owner = activity;
+        this.activity = activity;
         this.token = token;
         this.mediaKind = mediaKind;
         this.item = item;
@@ -27,7 +27,6 @@ public final class ResolveCallback implements AccountProbe.StartCallback {
 
     @Override
     public void start(ProbeResult result) {
-        DriveBrowserActivity activity = this.owner;
         if (activity.destroyed || this.token != activity.requestId) return;
         activity.pendingRequest = "";
         if (!result.isSuccess()) {

@@ -16,8 +16,8 @@ public final class SearchRoundState {
     /** A round is active. */
     public boolean active;
 
-    public static String entryKey(String sectionPath, String accountId, String itemId) {
-        return sectionPath + "\n" + accountId + "\n" + itemId;
+    public static String entryKey(String sectionPath, String accountId, String name) {
+        return sectionPath + "\n" + accountId + "\n" + name;
     }
 
     /** A running entry answered: ok with the next cursor ("" = no more), or failed. */
