@@ -19,7 +19,7 @@ public class OtherSettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_other_settings, container, false);
+        View v = inflater.inflate(R.layout.fragment_v20, container, false);
         bindText(v, R.id.tvApi, "api_url");
         bindText(v, R.id.tvLive, "live_api_url");
         bindText(v, R.id.panGateway, "pan_gateway_primary_url");
