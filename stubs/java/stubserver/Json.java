@@ -68,9 +68,9 @@ final class Json {
                 return w;
             }
         }
-        int st = pos;
+        int start = pos;
         while (pos < text.length() && "+-.eE0123456789".indexOf(text.charAt(pos)) >= 0) pos++;
-        String n = text.substring(st, pos);
+        String n = text.substring(start, pos);
         if (n.isEmpty()) throw new IllegalArgumentException("bad json at " + pos);
         return n.matches("-?\\d+") ? (Object) Long.parseLong(n) : (Object) Double.parseDouble(n);
     }
