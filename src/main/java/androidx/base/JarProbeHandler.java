@@ -20,12 +20,12 @@ public final class JarProbeHandler implements DriveRequest.Callback, JarProbe.Ca
     public final Object fourth;
     public final Object fifth;
 
-    public JarProbeHandler(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
-        this.fifth = obj5;
+    public JarProbeHandler(Object first, Object second, Object third, Object fourth, Object fifth) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
     }
 
     @Override

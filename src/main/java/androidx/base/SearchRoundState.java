@@ -5,8 +5,8 @@ import java.util.LinkedHashMap;
 
 /** Round book-keeping of the multi-source drive search. */
 public final class SearchRoundState {
-    /** Entry key -> EntryProgress (raw, as the search screen reads it). */
-    public final LinkedHashMap entries = new LinkedHashMap();
+    /** Entry key -> EntryProgress. */
+    public final LinkedHashMap<String, EntryProgress> entries = new LinkedHashMap<>();
     /** Keys queued in this round. */
     public final ArrayDeque<String> queuedKeys = new ArrayDeque<>();
     /** Entries running. */
@@ -22,7 +22,7 @@ public final class SearchRoundState {
 
     /** A running entry answered: ok with the next cursor ("" = no more), or failed. */
     public void recordResult(String key, boolean ok, String nextCursor) {
-        EntryProgress entry = (EntryProgress) this.entries.get(key);
+        EntryProgress entry = this.entries.get(key);
         if (entry == null || !entry.running) return;
         entry.running = false;
         runningCount--;
@@ -45,8 +45,7 @@ public final class SearchRoundState {
     public void endRound() {
         active = false;
         queuedKeys.clear();
-        for (Object value : this.entries.values()) {
-            EntryProgress entry = (EntryProgress) value;
+        for (EntryProgress entry : this.entries.values()) {
             if (entry.running) {
                 entry.running = false;
                 entry.failed = true;

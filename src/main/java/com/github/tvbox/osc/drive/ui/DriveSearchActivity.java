@@ -36,7 +36,6 @@ import com.github.tvbox.osc.jun.R;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -242,11 +241,11 @@ public final class DriveSearchActivity extends BaseActivity {
         roundState.active = true;
         roundState.startedCount = 0;
         roundState.queuedKeys.clear();
-        for (Map.Entry entry : (Set<Map.Entry>) roundState.entries.entrySet()) {
-            SearchRoundState.EntryProgress progress = (SearchRoundState.EntryProgress) entry.getValue();
+        for (Map.Entry<String, SearchRoundState.EntryProgress> entry : roundState.entries.entrySet()) {
+            SearchRoundState.EntryProgress progress = entry.getValue();
             // Exhausted entries are never queued. When retrying, only failed entries are queued.
             if (!progress.exhausted && (!retryOnly || progress.failed)) {
-                roundState.queuedKeys.add((String) entry.getKey());
+                roundState.queuedKeys.add(entry.getKey());
             }
         }
         final int id = ++roundId;
@@ -290,7 +289,7 @@ public final class DriveSearchActivity extends BaseActivity {
             if (roundState.active && roundState.runningCount < ACTIVE_SEARCH_LIMIT && roundState.startedCount < MAX_ADDED_ENTRIES
                     && !roundState.queuedKeys.isEmpty()) {
                 taskKey = roundState.queuedKeys.remove();
-                SearchRoundState.EntryProgress state = (SearchRoundState.EntryProgress) roundState.entries.get(taskKey);
+                SearchRoundState.EntryProgress state = roundState.entries.get(taskKey);
                 // Move the started entry to the end of the map
                 roundState.entries.remove(taskKey);
                 roundState.entries.put(taskKey, state);
@@ -304,7 +303,7 @@ public final class DriveSearchActivity extends BaseActivity {
             if (taskKey == null) break;
             SearchTask task = resultEntries.get(taskKey);
             try {
-                SearchRoundState.EntryProgress progress = (SearchRoundState.EntryProgress) roundState.entries.get(taskKey);
+                SearchRoundState.EntryProgress progress = roundState.entries.get(taskKey);
                 String token = progress == null ? "" : progress.cursor;
                 // requestId is kept so finishRound can cancel the request. progress.cursor is
                 // passed along, or "" when there is no state.
@@ -358,14 +357,14 @@ public final class DriveSearchActivity extends BaseActivity {
         boolean active = roundState.active;
         boolean limited = count >= MAX_RESULTS;
         int incomplete = 0;
-        for (SearchRoundState.EntryProgress progress : (Collection<SearchRoundState.EntryProgress>) roundState.entries.values()) {
+        for (SearchRoundState.EntryProgress progress : roundState.entries.values()) {
             if (progress.failed && !progress.exhausted) {
                 incomplete++;
             }
         }
         incomplete += incompleteCount;
         boolean cursorRemaining = false;
-        for (SearchRoundState.EntryProgress progress : (Collection<SearchRoundState.EntryProgress>) roundState.entries.values()) {
+        for (SearchRoundState.EntryProgress progress : roundState.entries.values()) {
             if (!progress.exhausted) {
                 cursorRemaining = true;
                 break;
@@ -385,7 +384,7 @@ public final class DriveSearchActivity extends BaseActivity {
         } else if (!hasMore) {
             // 区分因游标中止而停下的情况与正常结束。
             boolean cursorStopped = false;
-            for (SearchRoundState.EntryProgress progress : (Collection<SearchRoundState.EntryProgress>) roundState.entries.values()) {
+            for (SearchRoundState.EntryProgress progress : roundState.entries.values()) {
                 if (progress.cursorStopped) {
                     cursorStopped = true;
                     break;
